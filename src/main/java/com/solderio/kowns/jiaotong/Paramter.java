@@ -1,5 +1,10 @@
 package com.solderio.kowns.jiaotong;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+
 /**
  * Layout rows use the 480x800 design screen: x, y, width, height, drawable, indicator ID.
  */
@@ -142,4 +147,18 @@ public class Paramter {
 		{0,730,480,73},
 	};
 	
+	/*1080x1920 设计屏幕（activity 包里的新页面）*/
+	public final static int DESIGN_WIDTH = 1080;
+	public final static int DESIGN_HEIGHT = 1920;
+
+	/**
+	 * 按 1080x1920 设计稿缩放到屏幕：宽 w、高 h，左、上边距 x、y
+	 */
+	public static void setViews(Context context, View view, int x, int y, int w, int h) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				w * dm.widthPixels / DESIGN_WIDTH, h * dm.heightPixels / DESIGN_HEIGHT);
+		params.setMargins(x * dm.widthPixels / DESIGN_WIDTH, y * dm.heightPixels / DESIGN_HEIGHT, 0, 0);
+		view.setLayoutParams(params);
+	}
 }
