@@ -313,7 +313,6 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
         if (!isTouch){
             return false;
         }
-        isTouch = false;
         // The hint hand is hidden for good on the first accepted touch.
         if (home_2_1.getVisibility() == View.VISIBLE){
             home_2_1.clearAnimation();
@@ -323,6 +322,7 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
         if(((ImageView)view).getDrawable()==null){
             return false;
         }
+        isTouch = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 

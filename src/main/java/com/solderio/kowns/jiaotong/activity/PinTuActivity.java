@@ -540,13 +540,13 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
                         @Override
                         public void run() {
                             kapian_box.setVisibility(View.GONE);
-                            // Moves on only when a later puzzle exists; setBoxImg rebuilds the
-                            // board for it.
+                            // Moves on to the next puzzle, or after the last one back to the
+                            // first; setBoxImg rebuilds the board for it.
                             if (viewPager.getCurrentItem() < listPinTu.size()-1) {
                                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                                 setBoxImg(viewPager.getCurrentItem());
                             }
-                            if (viewPager.getCurrentItem() == listPinTu.size()){
+                            else {
                                 viewPager.setCurrentItem(0);
                                 setBoxImg(0);
                             }

@@ -1,6 +1,17 @@
 package com.solderio.kowns.jiaotong.tools;
 
+import android.content.Context;
+
 import com.solderio.kowns.jiaotong.R;
+import com.solderio.kowns.jiaotong.bean.PinTuBean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,5 +53,33 @@ public class MyData {
         long seed = new Random().nextLong();
         Collections.shuffle(list1, new Random(seed));
         Collections.shuffle(list2, new Random(seed));
+    }
+
+    /**
+     * 读 res/raw 里的拼图数据（JSON 数组，每项 img_act、img_tishi、pintu[9]、kapian）
+     */
+    public static List<PinTuBean> getPinTuBaen(Context context, int rawId) {
+        List<PinTuBean> list = new ArrayList<>();
+        try (InputStream in = context.getResources().openRawResource(rawId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            JSONArray array = new JSONArray(out.toString("UTF-8"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                JSONArray p = o.getJSONArray("pintu");
+                String[] pintu = new String[p.length()];
+                for (int j = 0; j < pintu.length; j++) {
+                    pintu[j] = p.getString(j);
+                }
+                list.add(new PinTuBean(o.getString("img_act"), o.getString("img_tishi"), pintu, o.getString("kapian")));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 }
