@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -49,7 +50,8 @@ public class DragActivityTest {
 
     /** Colour of a view's picture (placeholders: picture i has one colour in every set), 0 if empty. */
     static int colour(ImageView v) {
-        return v.getDrawable() == null ? 0 : ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(2, 2);
+        Bitmap b = v.getDrawable() == null ? null : ((BitmapDrawable) v.getDrawable()).getBitmap();
+        return b == null ? 0 : b.getPixel(b.getWidth() / 2, 3);
     }
 
     /** Sounds started and not yet finished. */
