@@ -263,6 +263,7 @@ public class SameActivity extends BaseActivity {
             }
             int cu = (int) v.getTag();
             ImageView img = (ImageView) v;
+            if (img.getImageAlpha() == 0) return;//已配对消失的卡片不再响应
             img.startAnimation(AnimationUtils.loadAnimation(SameActivity.this, R.anim.same_img));
             isClick = false;
             click_count++;

@@ -78,7 +78,7 @@ public class AnswerActivityTest {
         return rightCard() == R.id.kp1 ? R.id.kp2 : R.id.kp1;
     }
 
-    /** Taps a card; the idle lets ButterKnife's debouncer re-enable clicks (no time passes). */
+    /** Taps a card; the idle also runs ButterKnife's posted re-enable of clicks. */
     private void tap(int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
