@@ -43,6 +43,7 @@ import com.solderio.kowns.jiaotong.view.Rotate3dAnimation;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ import static com.solderio.kowns.jiaotong.tools.ImageFromAssets.getImageFromAsse
  * countdown ends wins the level. The highest unlocked level is kept in SPUtils under "pages", and
  * the star count for each level under "pagexx" plus the level number.
  */
-public class FlipActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
+public class FlipActivity extends BaseActivity implements OnItemChildClickListener {
 
     @BindView(R.id.flip_bg)
     ConstraintLayout       flip_bg;

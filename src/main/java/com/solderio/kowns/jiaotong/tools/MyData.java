@@ -1,11 +1,21 @@
 package com.solderio.kowns.jiaotong.tools;
 
-import com.solderio.kowns.jiaotong.R;
+import android.content.Context;
 
+import com.solderio.kowns.jiaotong.R;
+import com.solderio.kowns.jiaotong.bean.FlipBaen;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.Scanner;
 
 public class MyData {
     /**
@@ -42,5 +52,23 @@ public class MyData {
         long seed = new Random().nextLong();
         Collections.shuffle(list1, new Random(seed));
         Collections.shuffle(list2, new Random(seed));
+    }
+
+    /**
+     * 读取 res/raw 里的关卡列表（JSON 数组：pages 关卡号，img 关卡图片）
+     */
+    public static List<FlipBaen> getFlipBaen(Context context, int rawId) {
+        List<FlipBaen> list = new ArrayList<>();
+        try (InputStream in = context.getResources().openRawResource(rawId);
+             Scanner scanner = new Scanner(in, "UTF-8")) {
+            JSONArray array = new JSONArray(scanner.useDelimiter("\\A").next());
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                list.add(new FlipBaen(o.getInt("pages"), o.getString("img")));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 }
