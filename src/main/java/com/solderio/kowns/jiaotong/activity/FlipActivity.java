@@ -742,7 +742,7 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
                                     // equal.
                                     if (lastImg != null && lastImg != img && listSrc.get(finalX).equals(listSrc.get(last_int))) {
                                         // After a timeout, matches no longer count.
-                                        if (progress == 100) {
+                                        if (progress >= 100) {
                                             return;
                                         }
                                         wrong_mp = MediaPlayer.create(FlipActivity.this, R.raw.comp_pass);
