@@ -3,20 +3,20 @@ package com.solderio.kowns.jiaotong.tools;
 import android.content.Context;
 
 import com.solderio.kowns.jiaotong.R;
+import com.solderio.kowns.jiaotong.bean.FlipBaen;
 import com.solderio.kowns.jiaotong.bean.PinTuBean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.Scanner;
 
 public class MyData {
     /**
@@ -60,14 +60,8 @@ public class MyData {
      */
     public static List<PinTuBean> getPinTuBaen(Context context, int rawId) {
         List<PinTuBean> list = new ArrayList<>();
-        try (InputStream in = context.getResources().openRawResource(rawId)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            JSONArray array = new JSONArray(out.toString("UTF-8"));
+        try {
+            JSONArray array = readRawJson(context, rawId);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 JSONArray p = o.getJSONArray("pintu");
@@ -81,5 +75,29 @@ public class MyData {
             e.printStackTrace();
         }
         return list;
+    }
+
+    /**
+     * 读取 res/raw 里的关卡列表（JSON 数组：pages 关卡号，img 关卡图片）
+     */
+    public static List<FlipBaen> getFlipBaen(Context context, int rawId) {
+        List<FlipBaen> list = new ArrayList<>();
+        try {
+            JSONArray array = readRawJson(context, rawId);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                list.add(new FlipBaen(o.getInt("pages"), o.getString("img")));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    private static JSONArray readRawJson(Context context, int rawId) throws IOException, JSONException {
+        try (InputStream in = context.getResources().openRawResource(rawId);
+             Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONArray(scanner.useDelimiter("\\A").next());
+        }
     }
 }
