@@ -40,6 +40,7 @@ public class GameMenuDialog extends AlertDialog {
         btn_menu6=findViewById(R.id.btn_menu6);
         btn_exit=findViewById(R.id.btn_exit);
         img_title=findViewById(R.id.dialogtitle);
+        setgamebtnContent();
     }
     private void setgamebtnContent(){
         Typeface mtypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/shaoer.ttf");

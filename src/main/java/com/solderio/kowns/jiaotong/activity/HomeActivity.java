@@ -34,6 +34,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solderio.kowns.jiaotong.Constants;
+import com.solderio.kowns.jiaotong.MainScreen;
 import com.solderio.kowns.jiaotong.MyService;
 import com.solderio.kowns.jiaotong.R;
 import com.solderio.kowns.jiaotong.TTAdManagerHolder;
@@ -409,7 +410,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         isClick=true;
-                        startActivity(new Intent(HomeActivity.this, TrafficActivity.class));
+                        startActivity(new Intent(HomeActivity.this, MainScreen.class));
                         overridePendingTransition(R.anim.alpha_bottom_in, R.anim.alpha_bottom_out);
                     }
                 });
