@@ -23,7 +23,8 @@ final class Sounds {
 
     static void setUp() {
         made.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // long clips: drawing the screen in setup() moves the clock on by seconds
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> made.add(mp));
         // asset clips are told apart by their offset in the package
         DataSource.setFileDescriptorTransform((fd, offset) -> "@" + offset);
