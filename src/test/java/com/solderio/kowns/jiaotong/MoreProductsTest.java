@@ -1,18 +1,12 @@
 package com.solderio.kowns.jiaotong;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +14,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreProductsTest {
-    static final int[] BUTTONS = {R.id.btn_menu1, R.id.btn_menu2, R.id.btn_menu3, R.id.btn_menu4, R.id.btn_menu5, R.id.btn_menu6};
     private MoreProducts a;
     private GridView grid;
 
     @Before
     public void open() {
-        Sounds.setUp();
+        Probe.setUp();
         a = Robolectric.buildActivity(MoreProducts.class).setup().get();
         grid = a.findViewById(R.id.gridview);
     }
@@ -37,33 +30,27 @@ public class MoreProductsTest {
         return (GameMenuDialog) ShadowDialog.getLatestDialog();
     }
 
-    private String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     @Test
     public void threeTopicsAndPickingOneOpensItsMenu() {
         assertEquals(3, grid.getAdapter().getCount());
-        assertEquals(a.getString(R.string.gametitle3), text(grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_gridview_item)));
+        assertEquals(a.getString(R.string.gametitle3), Probe.text(grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_gridview_item)));
         GameMenuDialog d = pick(2);
-        assertTrue(Sounds.plays(a.clickPlayer, R.raw.box_click));
+        assertTrue(Probe.playing(R.raw.box_click));
         assertEquals(3, SettingsValus.getValusInt(a, "studyid", 0));
-        assertTrue(Sounds.plays(a.mediaPlayername, R.raw.xuejiaotong));
+        assertTrue(Probe.playing(R.raw.xuejiaotong));
         assertTrue(d.isShowing());
-        assertEquals(a.getString(R.string.gametitle3), text(d.findViewById(R.id.dialogtitle)));
-        int[] labels = {R.string.gamemenu1, R.string.gamemenu2, R.string.gamemenu3, R.string.gamemenu4, R.string.gamemenu5, R.string.gamemenu6};
-        for (int i = 0; i < BUTTONS.length; i++) assertEquals(a.getString(labels[i]), text(d.findViewById(BUTTONS[i])));
+        assertEquals(a.getString(R.string.gametitle3), Probe.text(d.findViewById(R.id.dialogtitle)));
+        // labels set by setgamebtnContent()
+        for (int n = 1; n <= 6; n++) assertEquals(a.getString(Probe.res("string", "gamemenu" + n)), Probe.text(d.findViewById(Probe.res("id", "btn_menu" + n))));
     }
 
     @Test
     public void menuButtonsOpenTheirModeOnTheChosenTopic() {
-        String[] screens = {"Studymode", "Testmode", "FindSamemode", "Memorymode", "Categoremode", "Draftmode"};
-        int[] voices = {R.raw.gamemenu1, R.raw.gamemenu2, R.raw.gamemenu3, R.raw.gamemenu4, R.raw.gamemenu5, R.raw.gamemenu6};
-        for (int i = 0; i < BUTTONS.length; i++) {
+        for (int n = 1; n <= 6; n++) {
             GameMenuDialog d = pick(0);
-            d.findViewById(BUTTONS[i]).performClick();
-            assertEquals(a.getPackageName() + "." + screens[i], shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(Sounds.plays(a.mediaPlayername, voices[i]));
+            d.findViewById(Probe.res("id", "btn_menu" + n)).performClick();
+            assertEquals(Probe.MODES[n - 1], Probe.started(a));
+            assertTrue(Probe.playing(Probe.res("raw", "gamemenu" + n)));
             assertFalse(d.isShowing());
             assertEquals(1, SettingsValus.getValusInt(a, "studyid", 0));
         }
@@ -80,9 +67,8 @@ public class MoreProductsTest {
     }
 
     @Test
-    public void aSecondTopicWhileTheMenuShowsOpensNoOtherMenu() {
-        GameMenuDialog d = pick(0);
-        assertSame(d, pick(1));
+    public void noSecondMenuWhileOneShows() {
+        assertSame(pick(0), pick(1));
         assertEquals(1, SettingsValus.getValusInt(a, "studyid", 0));
     }
 }

@@ -1,15 +1,12 @@
 package com.solderio.kowns.jiaotong;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +18,7 @@ public class ShowAllTest {
 
     @Before
     public void open() {
-        Sounds.setUp();
+        Probe.setUp();
         SettingsValus.setValusInt(RuntimeEnvironment.getApplication(), "studyid", 3);
         a = Robolectric.buildActivity(ShowAll.class).setup().get();
     }
@@ -31,17 +28,17 @@ public class ShowAllTest {
         GridView grid = a.findViewById(R.id.gridview);
         assertEquals(42, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(4, null, grid);
-        assertTrue(Sounds.shows((ImageView) cell.findViewById(R.id.iv_gridview_item), "pic/date3/c5.png"));
+        assertTrue(Probe.shows((ImageView) cell.findViewById(R.id.iv_gridview_item), "pic/date3/c5.png"));
         grid.performItemClick(cell, 4, 4);
         assertEquals(4, SettingsValus.getValusInt(a, "index3", -1));
-        assertEquals(Studymode.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Studymode", Probe.started(a));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void exitCloses() {
         a.findViewById(R.id.exit).performClick();
-        assertTrue(Sounds.plays(a.mediaPlayer_button, R.raw.click));
+        assertTrue(Probe.playing(R.raw.click));
         assertTrue(a.isFinishing());
     }
 }

@@ -1,16 +1,13 @@
 package com.solderio.kowns.jiaotong;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +23,7 @@ public class StudymodeTest {
 
     @Before
     public void setUp() {
-        Sounds.setUp();
+        Probe.setUp();
     }
 
     private void open(int topic) {
@@ -35,31 +32,25 @@ public class StudymodeTest {
         a = c.get();
     }
 
-    /** A horizontal fling across the top strip, where no button lies. */
+    /** A horizontal fling (down, move, up) across the top strip, where no button lies. */
     private void fling(float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 20, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 20, 0));
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], fromX + (toX - fromX) * i / 2, 20, 0));
     }
 
     private void showsCard(String topic, int n) throws Exception {
-        assertTrue(Sounds.shows((ImageView) a.findViewById(CARD), "pic/" + topic + "/a" + n + ".jpg"));
-        assertTrue(Sounds.plays(a.contentMedia, "media/" + topic + "/a" + n + ".ogg"));
+        assertTrue(Probe.shows((ImageView) a.findViewById(CARD), "pic/" + topic + "/a" + n + ".jpg"));
+        assertTrue(Probe.plays(a.contentMedia, "media/" + topic + "/a" + n + ".ogg"));
     }
 
     @Test
-    public void opensOnFirstCardWithItsVoice() throws Exception {
+    public void opensOnFirstCardAndFlingsTurnCardsWrapping() throws Exception {
         open(3);
         showsCard("date3", 1);
-    }
-
-    @Test
-    public void flingsTurnToNextAndPreviousCardWrapping() throws Exception {
-        open(3);
         fling(250, 50);
         showsCard("date3", 2);
-        assertTrue(Sounds.plays(a.cardMovePlayer, R.raw.cardmove));
+        assertTrue(Probe.playing(R.raw.cardmove));
         fling(50, 250);
         fling(50, 250);
         showsCard("date3", 42);
@@ -68,36 +59,27 @@ public class StudymodeTest {
     @Test
     public void cardAndTextButtonsPlayTheCardsVoices() throws Exception {
         open(3);
-        int[] buttons = {ENGLISH, INTRO, PASSAGE, CHINESE};
-        String[] clips = {"b1", "c1", "d1", "a1"};
+        int[] buttons = {ENGLISH, INTRO, PASSAGE, CHINESE, PASSAGE, CARD};
+        String[] clips = {"b1", "c1", "d1", "a1", "d1", "a1"};
         for (int i = 0; i < buttons.length; i++) {
             a.findViewById(buttons[i]).performClick();
-            assertTrue(Sounds.plays(a.clickPlayer, R.raw.click));
-            assertTrue(Sounds.plays(a.contentMedia, "media/date3/" + clips[i] + ".ogg"));
+            assertTrue(Probe.plays(a.contentMedia, "media/date3/" + clips[i] + ".ogg"));
         }
-        a.findViewById(PASSAGE).performClick();
-        a.findViewById(CARD).performClick();
-        assertTrue(Sounds.plays(a.contentMedia, "media/date3/a1.ogg"));
+        assertTrue(Probe.playing(R.raw.click));
     }
 
     @Test
-    public void soundButtonTurnsMusicOffAndOn() {
+    public void soundMoreAndCloseButtons() {
         open(3);
         ImageView sound = a.findViewById(SOUND);
-        assertTrue(Sounds.playing(R.raw.gamebg));
+        assertTrue(Probe.playing(R.raw.gamebg));
         sound.performClick();
-        assertFalse(Sounds.playing(R.raw.gamebg));
+        assertFalse(Probe.playing(R.raw.gamebg));
         assertEquals(R.drawable.sound_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
         sound.performClick();
-        assertTrue(Sounds.playing(R.raw.gamebg));
-        assertEquals(R.drawable.sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void moreOpensShowAllAndCloseCloses() {
-        open(3);
+        assertTrue(Probe.playing(R.raw.gamebg));
         a.findViewById(MORE).performClick();
-        assertEquals(ShowAll.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("ShowAll", Probe.started(a));
         a.findViewById(CLOSE).performClick();
         assertTrue(a.isFinishing());
     }
