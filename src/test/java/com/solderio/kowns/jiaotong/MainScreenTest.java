@@ -14,15 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-// Umeng's classes carry no stack map frames; instrumenting them makes Robolectric recompute them
-@Config(instrumentedPackages = "com.umeng")
 public class MainScreenTest {
     private ActivityController<MainScreen> c;
     private MainScreen a;
