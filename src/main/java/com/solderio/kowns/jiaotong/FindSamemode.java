@@ -29,6 +29,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.solderio.kowns.jiaotong.view.ExplosionField;
 
 import java.io.IOException;
 import java.util.Random;

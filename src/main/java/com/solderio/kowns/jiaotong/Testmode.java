@@ -455,6 +455,7 @@ public class Testmode extends Activity {
             img_seal.setImageResource(R.drawable.great);
         }
         img_seal.setVisibility(View.VISIBLE);
+        btn_restar.setVisibility(View.VISIBLE);
         if (mediaSeal != null) {
             mediaSeal.reset();
             if (mediaSeal.isPlaying()) {
@@ -480,6 +481,7 @@ public class Testmode extends Activity {
         billboardNum=0;
         billboardRightNum=0;
         img_seal.setVisibility(View.GONE);
+        btn_restar.setVisibility(View.GONE);
         handler.sendEmptyMessage(MSG_SET_CARD_CONTENT);
     }
     /**
