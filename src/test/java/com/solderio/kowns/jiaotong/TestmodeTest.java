@@ -115,13 +115,7 @@ public class TestmodeTest {
         answer(true);
         assertTrue(Topic.voice(a.mediaCard, "a" + answerCard()));
 
-        a.findViewById(13).performClick();
-        assertFalse(Topic.<MediaPlayer>get(a, "bgmusicPlayer").isPlaying());
-        assertEquals(R.drawable.sound_off, shadowOf(((ImageView) a.findViewById(13)).getDrawable()).getCreatedFromResId());
-        a.findViewById(13).performClick();
-        assertTrue(Topic.<MediaPlayer>get(a, "bgmusicPlayer").isPlaying());
-        a.findViewById(5).performClick();
-        assertTrue(a.isFinishing());
+        Topic.soundAndClose(a, 13, 5);
 
         a = Topic.open(Testmode.class);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

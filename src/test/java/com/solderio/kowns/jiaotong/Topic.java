@@ -1,5 +1,8 @@
 package com.solderio.kowns.jiaotong;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +10,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -51,6 +55,20 @@ final class Topic {
 
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The sound button turns the game music off and on again (icon too); the close button closes. */
+    static void soundAndClose(Activity a, int sound, int close) {
+        MediaPlayer music = get(a, "bgmusicPlayer");
+        assertTrue(music.isPlaying());
+        a.findViewById(sound).performClick();
+        assertFalse(music.isPlaying());
+        assertEquals(R.drawable.sound_off, shadowOf(((ImageView) a.findViewById(sound)).getDrawable()).getCreatedFromResId());
+        a.findViewById(sound).performClick();
+        assertTrue(Topic.<MediaPlayer>get(a, "bgmusicPlayer").isPlaying());
+        assertEquals(R.drawable.sound_on, shadowOf(((ImageView) a.findViewById(sound)).getDrawable()).getCreatedFromResId());
+        a.findViewById(close).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @SuppressWarnings("unchecked")
