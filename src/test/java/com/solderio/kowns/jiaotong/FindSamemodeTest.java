@@ -1,0 +1,37 @@
+package com.solderio.kowns.jiaotong;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class FindSamemodeTest extends TopicGame<FindSamemode> {
+    public FindSamemodeTest() {
+        super(FindSamemode.class, 4);
+    }
+
+    @Test
+    public void twinsBurstAwayAndDifferentCardsClearTheirBorders() throws Exception {
+        int miss = other(0, false);
+        v(7).performClick();
+        assertNotNull(v(7).getBackground());
+        assertTrue(voice(a.mediaCard, "a" + this.<int[]>get("cardcontentTotal")[0]));
+        v(7 + miss).performClick();
+        assertEquals(R.raw.comp_faile, raw(a.mediaCustom));
+        assertNull(v(7).getBackground());
+        assertNull(v(7 + miss).getBackground());
+        assertTrue(shown(7) && shown(7 + miss));
+
+        int twin = other(0, true);
+        v(7).performClick(); // the same card twice is no pair
+        pick(0, twin);
+        assertEquals(R.raw.comp_pass, raw(a.mediaCustom));
+        assertFalse(shown(7) || shown(7 + twin));
+    }
+
+    @Test
+    public void secondsCountAndAllPairsStopThemShowGameOverThenPlayAgain() throws Exception {
+        for (int w = 0; w < 50 && text(25).startsWith("0 "); w++, idle(0)) Thread.sleep(100);
+        assertNotEquals("0 秒", text(25));
+        matchAll(0);
+    }
+}
