@@ -114,6 +114,8 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
      */
     private List<ImageView> addImgList=new ArrayList<>();
     private MediaPlayer mp_carry;
+    /** ALIKE_ADDRESS scaled to this screen, so the shared table keeps its design values. */
+    private float[][][] address=new float[AssetsImageString.ALIKE_ADDRESS.length][5][2];
 
     @Override
     protected int getLayoutId() {
@@ -434,8 +436,8 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
             for (int j=0;j<AssetsImageString.ALIKE_ADDRESS[i].length;j++){
                 // Both x and y are scaled by width/1080, with truncating integer division. On a
                 // 720-wide screen, (540,300) becomes (360,200).
-                AssetsImageString.ALIKE_ADDRESS[i][j][0]=AssetsImageString.ALIKE_ADDRESS[i][j][0]*width/1080;
-                AssetsImageString.ALIKE_ADDRESS[i][j][1]=AssetsImageString.ALIKE_ADDRESS[i][j][1]*width/1080;
+                address[i][j][0]=AssetsImageString.ALIKE_ADDRESS[i][j][0]*width/1080;
+                address[i][j][1]=AssetsImageString.ALIKE_ADDRESS[i][j][1]*width/1080;
             }
         }
         // 80 becomes 53 on a 720-wide screen.
@@ -451,11 +453,11 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
         float y=event.getY();
         int p=rand_alike[pages-1];
         if (event.getAction()==MotionEvent.ACTION_DOWN){
-            for (int i=0;i<AssetsImageString.ALIKE_ADDRESS[p].length;i++){
+            for (int i=0;i<address[p].length;i++){
                 // Strict square test 2*ranges wide around each point; where boxes overlap, one
                 // touch can count several points.
-                if (x<AssetsImageString.ALIKE_ADDRESS[p][i][0]+ranges&&x>AssetsImageString.ALIKE_ADDRESS[p][i][0]-ranges
-                        &&y<AssetsImageString.ALIKE_ADDRESS[p][i][1]+ranges&&y>AssetsImageString.ALIKE_ADDRESS[p][i][1]-ranges){
+                if (x<address[p][i][0]+ranges&&x>address[p][i][0]-ranges
+                        &&y<address[p][i][1]+ranges&&y>address[p][i][1]-ranges){
                     showQQ(i);
                 }
             }
@@ -496,8 +498,8 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
             ImageView img=new ImageView(this);
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             Paramter.setViews(this,img,Paramter.ALIKE_ACTIVITY_BOTTOM[j][0]
-                    +(int)AssetsImageString.ALIKE_ADDRESS[p][i][0]-36,Paramter.ALIKE_ACTIVITY_BOTTOM[j][1]
-                    +(int)AssetsImageString.ALIKE_ADDRESS[p][i][1]-34,69+4,65+4);
+                    +(int)address[p][i][0]-36,Paramter.ALIKE_ACTIVITY_BOTTOM[j][1]
+                    +(int)address[p][i][1]-34,69+4,65+4);
             img.setImageBitmap(ImageFromAssets.getImageFromAssets(AlikeActivity.this,
                     "alike/alike_qqz.png"));
             addImgList.add(img);
