@@ -1,10 +1,7 @@
 package com.solderio.kowns.jiaotong;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The README's start command (`mvn -q test -Dtest=LaunchApp`): starts the launcher activity named in
@@ -27,10 +23,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        Probe.bindMusic();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class),
-                Robolectric.setupService(MyService.class).onBind(null));
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(launcher, start).setup().get();

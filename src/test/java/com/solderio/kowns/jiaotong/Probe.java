@@ -3,6 +3,8 @@ package com.solderio.kowns.jiaotong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -21,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test support: players made, clip or card in use, started screen, resources by name. */
-final class Probe {
+public final class Probe {
     static final String[] MODES = {"Studymode", "Testmode", "FindSamemode", "Memorymode", "Categoremode", "Draftmode", "MoreProducts"};
     static final List<MediaPlayer> made = new ArrayList<>();
 
@@ -32,6 +35,18 @@ final class Probe {
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> made.add(mp));
         // asset clips told apart by their offset in the package
         DataSource.setFileDescriptorTransform((fd, offset) -> "@" + offset);
+    }
+
+    /**
+     * Long clips, and MyService's real binder for bindService (Robolectric hands a null one
+     * otherwise): the music the start and home screens bind to.
+     */
+    public static MyService.MusicBinder bindMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        MyService.MusicBinder music = (MyService.MusicBinder) Robolectric.setupService(MyService.class).onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), music);
+        return music;
     }
 
     static String started(Activity a) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -17,6 +15,7 @@ import android.widget.ImageView;
 
 import com.solderio.kowns.jiaotong.MainScreen;
 import com.solderio.kowns.jiaotong.MyService;
+import com.solderio.kowns.jiaotong.Probe;
 import com.solderio.kowns.jiaotong.R;
 import com.solderio.kowns.jiaotong.tools.ImageFromAssets;
 
@@ -25,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -45,10 +42,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        Application app = RuntimeEnvironment.getApplication();
-        music = (MyService.MusicBinder) Robolectric.setupService(MyService.class).onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), music);
+        music = Probe.bindMusic();
         c = Robolectric.buildActivity(HomeActivity.class).setup();
         a = c.get();
     }
