@@ -9,14 +9,11 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 各页面的基类：全屏、读取 Intent、设置布局、绑定 ButterKnife，再交给子类 initView
  */
 public abstract class BaseActivity extends Activity {
-    private Unbinder unbinder;
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +21,8 @@ public abstract class BaseActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getIntentBundle(getIntent());
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // 不在 onDestroy 里解绑：页面退出后，倒计时、播放完成和延时任务仍可能访问这些控件
+        ButterKnife.bind(this);
         initView(savedInstanceState);
     }
 
@@ -37,13 +35,4 @@ public abstract class BaseActivity extends Activity {
     protected abstract int getLayoutId();
 
     protected abstract void initView(@Nullable Bundle savedInstanceState);
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-    }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -181,9 +182,13 @@ public class DifferAcitivityTest {
     }
 
     @Test
-    public void exitCloses() {
-        open();
+    public void exitMidGameClosesAndTheCountdownLeftBehindDoesNotThrow() {
+        ActivityController<DifferAcitivity> controller = Robolectric.buildActivity(DifferAcitivity.class).setup();
+        a = controller.get();
+        tile(true).performClick();
         game(5).performClick();
         assertTrue(a.isFinishing());
+        controller.pause().stop().destroy();
+        idle(61000);
     }
 }

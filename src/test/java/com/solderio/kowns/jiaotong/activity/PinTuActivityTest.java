@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -40,12 +41,14 @@ public class PinTuActivityTest {
     private final List<MediaPlayer> players = new ArrayList<>();
     private PinTuActivity a;
     private ViewGroup grid;
+    private ActivityController<PinTuActivity> controller;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
-        a = Robolectric.buildActivity(PinTuActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PinTuActivity.class).setup();
+        a = controller.get();
         grid = a.findViewById(R.id.grid);
     }
 
@@ -161,8 +164,11 @@ public class PinTuActivityTest {
     }
 
     @Test
-    public void backCloses() {
+    public void backWhileTheCardShowsClosesAndLeavesNothingThatThrows() {
+        solve();
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
+        controller.pause().stop().destroy();
+        idle(2000);
     }
 }
