@@ -234,6 +234,13 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
         magicIndicator.setNavigator(commonNavigator);
 
         ViewPagerHelper.bind(magicIndicator, viewPager);
+        // Swiping the hint pager rebuilds the board for that puzzle, as a title tap does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setBoxImg(position);
+            }
+        });
 
         viewPager.setCurrentItem(0);
 

@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * 盖在窗口上的一层：explode(view) 让 view 的图像碎成渐隐的粒子，同时 view 缩小消失；
- * 每次 explode 的动画结束时调用一次 mListener（调用方在 explode 之后设置）
+ * 场上的爆炸全部结束时调用一次 mListener（调用方在 explode 之后设置）
  */
 public class ExplosionField extends View {
     private static final long DURATION = 1000;
@@ -65,7 +65,7 @@ public class ExplosionField extends View {
             public void onAnimationEnd(Animator animation) {
                 explosions.remove(explosion);
                 invalidate();
-                if (mListener != null) {
+                if (mListener != null && explosions.isEmpty()) {
                     mListener.onAnimationEnd(animation);
                 }
             }

@@ -154,6 +154,14 @@ public class PinTuActivityTest {
     }
 
     @Test
+    public void swipingTheHintPagerOpensThatBoard() {
+        ImageView p = offered().get(0);
+        drag(p, slotFor(p, 0));
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(3);
+        assertBoard(3);
+    }
+
+    @Test
     public void afterTheLastPuzzlePlayWrapsToTheFirst() {
         title(9).performClick();
         assertBoard(9);

@@ -130,7 +130,7 @@ public class SameActivityTest {
     }
 
     @Test
-    public void afterLevelFiveTheRewardPlaysWithJiangbeiThenCloses() {
+    public void afterLevelFiveTheRewardPlaysJiangbeiOnceThenCloses() {
         int[] cardsPerLevel = {4, 6, 8, 12, 16};
         for (int n : cardsPerLevel) {
             assertEquals(n, cards().size());
@@ -139,6 +139,7 @@ public class SameActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.yhbox).getVisibility());
         Bitmap frame = bitmap(a.findViewById(R.id.out_yh1));
         assertTrue(IntStream.rangeClosed(1, 16).anyMatch(n -> frame.sameAs(ImageFromAssets.getImageFromAssets(a, "same_yh" + n + "z.png"))));
+        assertEquals(1, sounds(R.raw.jiangbei));
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.stream().filter(p -> p.getSourceResId() == R.raw.jiangbei).findFirst().get().getState());
         assertTrue(a.isFinishing());
     }
