@@ -434,10 +434,10 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
         //为标准答案赋值
         for (int i=0;i<AssetsImageString.ALIKE_ADDRESS.length;i++){
             for (int j=0;j<AssetsImageString.ALIKE_ADDRESS[i].length;j++){
-                // Both x and y are scaled by width/1080, with truncating integer division. On a
-                // 720-wide screen, (540,300) becomes (360,200).
+                // x is scaled by width/1080 and y by height/1920, as Paramter.setViews scales the
+                // pictures. On a 720x1280 screen, (540,300) becomes (360,200).
                 address[i][j][0]=AssetsImageString.ALIKE_ADDRESS[i][j][0]*width/1080;
-                address[i][j][1]=AssetsImageString.ALIKE_ADDRESS[i][j][1]*width/1080;
+                address[i][j][1]=AssetsImageString.ALIKE_ADDRESS[i][j][1]*height/1920;
             }
         }
         // 80 becomes 53 on a 720-wide screen.
@@ -498,8 +498,8 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
             ImageView img=new ImageView(this);
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             Paramter.setViews(this,img,Paramter.ALIKE_ACTIVITY_BOTTOM[j][0]
-                    +(int)address[p][i][0]-36,Paramter.ALIKE_ACTIVITY_BOTTOM[j][1]
-                    +(int)address[p][i][1]-34,69+4,65+4);
+                    +(int)AssetsImageString.ALIKE_ADDRESS[p][i][0]-36,Paramter.ALIKE_ACTIVITY_BOTTOM[j][1]
+                    +(int)AssetsImageString.ALIKE_ADDRESS[p][i][1]-34,69+4,65+4);
             img.setImageBitmap(ImageFromAssets.getImageFromAssets(AlikeActivity.this,
                     "alike/alike_qqz.png"));
             addImgList.add(img);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -34,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Touches go to the first picture at ALIKE_ADDRESS points scaled by screen width / 1080. */
+/** Touches go through the window to where an ALIKE_ADDRESS point is drawn in the first 900x600 picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AlikeActivityTest {
     private final List<MediaPlayer> made = new ArrayList<>();
@@ -93,10 +94,24 @@ public class AlikeActivityTest {
         return ((int[]) field("rand_alike"))[(int) field("pages") - 1];
     }
 
-    /** Touches the first picture at design point (x, y). */
+    /** Where design point (x, y) of the 900x600 art is drawn in picture j, in window pixels. */
+    private float[] drawn(int j, float x, float y) {
+        View pic = bottom(j);
+        int[] at = new int[2];
+        pic.getLocationInWindow(at);
+        return new float[]{at[0] + x * pic.getWidth() / 900f, at[1] + y * pic.getHeight() / 600f};
+    }
+
+    /** Taps the first picture, through the window, where design point (x, y) is drawn. */
     private void touch(float x, float y) {
-        float k = a.getWindowManager().getDefaultDisplay().getWidth() / 1080f;
-        bottom(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * k, y * k, 0));
+        float[] p = drawn(1, x, y);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0], p[1], 0));
+        }
+    }
+
+    private void miss() {
+        bottom(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -500, -500, 0));
     }
 
     private void find(int i) throws Exception {
@@ -146,6 +161,7 @@ public class AlikeActivityTest {
         open();
         ViewGroup marks = a.findViewById(R.id.alike_bottom);
         int views = marks.getChildCount();
+        ((int[]) field("rand_alike"))[0] = 0;            // group 1: no boxes overlap
         find(2);
         assertTrue(played(R.raw.flip_succes));
         assertTrue(shows(bg(21), "alike/alike_actz.png"));
@@ -162,12 +178,12 @@ public class AlikeActivityTest {
         open();
         idle(700);
         int before = bar();
-        touch(-500, -500);
+        miss();
         assertNotNull(bottom(1).getAnimation());
         assertTrue(played(R.raw.flip_error));
         idle(600);
         assertTrue(before - bar() > (int) field("w") * 16 / 100);
-        for (int i = 0; i < 5; i++) touch(-500, -500);  // from 80 on a miss empties the bar
+        for (int i = 0; i < 5; i++) miss();  // from 80 on a miss empties the bar
         idle(600);
         assertEquals(View.VISIBLE, a.findViewById(R.id.alike_time_none).getVisibility());
     }
@@ -255,6 +271,48 @@ public class AlikeActivityTest {
         idle(5000);
         assertEquals(views, bg.getChildCount());
         assertLevel(1);
+    }
+
+    /** A mark (a view after the strip and the two pictures) centred on the window point. */
+    private static boolean markOn(ViewGroup marks, float[] point) {
+        for (int k = 3; k < marks.getChildCount(); k++) {
+            View mark = marks.getChildAt(k);
+            int[] at = new int[2];
+            mark.getLocationInWindow(at);
+            if (Math.abs(at[0] + mark.getWidth() / 2f - point[0]) <= 2 && Math.abs(at[1] + mark.getHeight() / 2f - point[1]) <= 2) return true;
+        }
+        return false;
+    }
+
+    /** Every group, played by replaying: each drawn point is found, and both its marks sit on it. */
+    private void everyGroupsDrawnPointsAreFoundAndMarked() throws Exception {
+        open();
+        ViewGroup marks = a.findViewById(R.id.alike_bottom);
+        for (int g = 0; g < AssetsImageString.ALIKE_ADDRESS.length; g++) {
+            ((int[]) field("rand_alike"))[0] = g;
+            a.findViewById(R.id.alike_carry).findViewById(5).performClick();
+            for (int i = 0; i < 5; i++) {
+                float[] p = AssetsImageString.ALIKE_ADDRESS[g][i];
+                if (((List<?>) field("intList")).contains(i)) continue;
+                touch(p[0], p[1]);
+                assertTrue("group " + g + " point " + i, ((List<?>) field("intList")).contains(i));
+                idle(20);                                // lays the new marks out
+                for (int j = 1; j <= 2; j++) assertTrue("group " + g + " point " + i, markOn(marks, drawn(j, p[0], p[1])));
+            }
+            idle(1000);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.alike_carry).getVisibility());
+        }
+    }
+
+    @Test
+    public void drawnPointsAreFoundAndMarkedOnTheDefaultScreen() throws Exception {
+        everyGroupsDrawnPointsAreFoundAndMarked();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void drawnPointsAreFoundAndMarkedOnATallScreen() throws Exception {
+        everyGroupsDrawnPointsAreFoundAndMarked();
     }
 
     @Test
