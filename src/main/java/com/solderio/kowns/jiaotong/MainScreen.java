@@ -3,6 +3,7 @@ package com.solderio.kowns.jiaotong;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -411,6 +412,7 @@ public class MainScreen extends Activity {
 		musicPlayer = new MediaPlayer();
 		musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		musicPlayer.reset();
+		musicPlayer.release();
 		musicPlayer = MediaPlayer.create(this, R.raw.mainmenubg);
 		musicPlayer.start();
 		// The first completion restarts the track and turns looping on. After that, the player
@@ -428,12 +430,12 @@ public class MainScreen extends Activity {
 	private void PlayMediaName(int filename) {
 		// 录音播放器设置
 		if (mediaPlayername != null) {
-			mediaPlayername.reset();
 			if (mediaPlayername.isPlaying()) {
 				mediaPlayername.stop();
-				mediaPlayername.release();
-				mediaPlayername = null;
 			}
+			mediaPlayername.reset();
+			mediaPlayername.release();
+			mediaPlayername = null;
 		}
 
 		// create returns a player that is already prepared, so start can follow directly. Each
@@ -446,12 +448,12 @@ public class MainScreen extends Activity {
 	private void playclickmusic() {
 		// 音符播放器设置
 		if (clickPlayer != null) {
-			clickPlayer.reset();
 			if (clickPlayer.isPlaying()) {
 				clickPlayer.stop();
-				clickPlayer.release();
-				clickPlayer = null;
 			}
+			clickPlayer.reset();
+			clickPlayer.release();
+			clickPlayer = null;
 		}
 
 		// A new click player is created for every tap, so rapid taps each play the sound from the
@@ -562,7 +564,11 @@ public class MainScreen extends Activity {
 				default:
 					break;
 				}
-				startActivity(intent);   
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// 没有能打开应用市场链接的应用
+				}
 		}
 	}
 	

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,6 +55,10 @@ public class MainScreenTest {
             assertTrue(Probe.playing(R.raw.click));
             assertTrue(Probe.playing(Probe.res("raw", "gamemenu" + n)));
         }
+        // every click and voice player but the ones in use is released
+        for (MediaPlayer mp : Probe.made)
+            if (mp != a.clickPlayer && mp != a.mediaPlayername && shadowOf(mp).getDataSource() != null && shadowOf(mp).getSourceResId() != R.raw.mainmenubg)
+                assertEquals(State.END, shadowOf(mp).getState());
     }
 
     @Test
@@ -88,6 +94,8 @@ public class MainScreenTest {
             Intent in = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW + " market://details?id=" + a.package_names[n - 1], in.getAction() + " " + in.getDataString());
         }
+        shadowOf(a.getApplication()).checkActivities(true); // no store app on the device: no crash
+        a.findViewById(R.id.more1).performClick();
     }
 
     @Test
