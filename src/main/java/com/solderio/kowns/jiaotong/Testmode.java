@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -311,7 +312,9 @@ public class Testmode extends Activity {
         try {
             // For example, pic/date1/c7.png for card 7 of study 1. The copy gives a mutable
             // ARGB_8888 bitmap to round.
-            bitmap1=BitmapFactory .decodeStream(assetManager.open(currentCardPath+"c"+ cardContent[0]+".png"),null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            InputStream is=assetManager.open(currentCardPath+"c"+ cardContent[0]+".png");
+            bitmap1=BitmapFactory .decodeStream(is,null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            is.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -322,7 +325,9 @@ public class Testmode extends Activity {
 
         Bitmap bitmap2=null;
         try {
-            bitmap2=BitmapFactory.decodeStream(assetManager.open(currentCardPath+"c"+ cardContent[1]+".png"),null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            InputStream is=assetManager.open(currentCardPath+"c"+ cardContent[1]+".png");
+            bitmap2=BitmapFactory.decodeStream(is,null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -332,7 +337,9 @@ public class Testmode extends Activity {
 
         Bitmap bitmap3=null;
         try {
-            bitmap3=BitmapFactory.decodeStream(assetManager.open(currentCardPath+"c"+ cardContent[2]+".png"),null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            InputStream is=assetManager.open(currentCardPath+"c"+ cardContent[2]+".png");
+            bitmap3=BitmapFactory.decodeStream(is,null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -342,7 +349,9 @@ public class Testmode extends Activity {
 
         Bitmap bitmap4=null;
         try {
-            bitmap4= BitmapFactory.decodeStream(assetManager.open(currentCardPath+"c"+ cardContent[3]+".png"),null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            InputStream is=assetManager.open(currentCardPath+"c"+ cardContent[3]+".png");
+            bitmap4= BitmapFactory.decodeStream(is,null,opt).copy(Bitmap.Config.ARGB_8888, true);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -383,6 +392,7 @@ public class Testmode extends Activity {
         try {
             afd = getAssets().openFd(currentMediaPath+currentAudioFilename);
             mediaCard.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaCard.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -405,13 +415,14 @@ public class Testmode extends Activity {
      */
     private void Checkanswer(int selectcard){//检查答案
         checkState=true;//当检查答案的过程中，不允许点击卡片
+        mediaCard.setOnCompletionListener(null);//本题语音播完不再解除禁止，等下一题的语音
         if (mediaResult != null) {
-            mediaResult.reset();
             if (mediaResult.isPlaying()) {
                 mediaResult.stop();
-                mediaResult.release();
-                mediaResult = null;
             }
+            mediaResult.reset();
+            mediaResult.release();
+            mediaResult = null;
         }
 
         //答对
@@ -457,12 +468,12 @@ public class Testmode extends Activity {
         img_seal.setVisibility(View.VISIBLE);
         btn_restar.setVisibility(View.VISIBLE);
         if (mediaSeal != null) {
-            mediaSeal.reset();
             if (mediaSeal.isPlaying()) {
                 mediaSeal.stop();
-                mediaSeal.release();
-                mediaSeal = null;
             }
+            mediaSeal.reset();
+            mediaSeal.release();
+            mediaSeal = null;
         }
         mediaSeal = MediaPlayer.create(Testmode.this, R.raw.gaizhang);
 
@@ -658,12 +669,12 @@ public class Testmode extends Activity {
 
     private void playclickmusic() {//点击音效
         if (clickPlayer != null) {
-            clickPlayer.reset();
             if (clickPlayer.isPlaying()) {
                 clickPlayer.stop();
-                clickPlayer.release();
-                clickPlayer = null;
             }
+            clickPlayer.reset();
+            clickPlayer.release();
+            clickPlayer = null;
         }
         clickPlayer = MediaPlayer.create(Testmode.this, R.raw.click);
         clickPlayer.start();
@@ -671,12 +682,12 @@ public class Testmode extends Activity {
 
     private void PlayCustomMedia(int mid){//切换语言自定义语音
         if (mediaCustom != null) {
-            mediaCustom.reset();
             if (mediaCustom.isPlaying()) {
                 mediaCustom.stop();
-                mediaCustom.release();
-                mediaCustom = null;
             }
+            mediaCustom.reset();
+            mediaCustom.release();
+            mediaCustom = null;
         }
         mediaCustom = MediaPlayer.create(Testmode.this, mid);
         mediaCustom.start();//播放语言选择
@@ -729,6 +740,7 @@ public class Testmode extends Activity {
                     try {
                         afd = getAssets().openFd(currentMediaPath+currentAudioFilename);
                         mediaCard.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                         mediaCard.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -784,13 +796,12 @@ public class Testmode extends Activity {
     }
     private void playbgmusic() {//循环背景音乐
         if(bgmusicPlayer!=null){
-            bgmusicPlayer.reset();
             if(bgmusicPlayer.isPlaying())
             {
                 bgmusicPlayer.stop();
-                bgmusicPlayer.release();
-                bgmusicPlayer = null;
             }
+            bgmusicPlayer.reset();
+            bgmusicPlayer.release();
             bgmusicPlayer = MediaPlayer.create(this,R.raw.gamebg);
             bgmusicPlayer.start();
             // The first completion restarts playback and turns on looping, so later repeats loop
@@ -844,6 +855,10 @@ public class Testmode extends Activity {
         if (mediaSeal != null) {
             mediaSeal.stop();
             mediaSeal.release();
+        }
+        if (mediaResult != null) {
+            mediaResult.stop();
+            mediaResult.release();
         }
         if (mediaCustom != null) {
             mediaCustom.stop();

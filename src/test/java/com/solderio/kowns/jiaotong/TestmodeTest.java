@@ -55,6 +55,18 @@ public class TestmodeTest extends TopicGame<Testmode> {
     }
 
     @Test
+    public void aTapWhileTheQuestionPlaysCountsOnceAfterTheQuestionEnds() throws Exception {
+        v(6).performClick(); // the question again
+        idle(200);
+        assertEquals(State.STARTED, shadowOf(a.mediaCard).getState());
+        v(8 + right()).performClick();
+        idle(400); // the question is over, the result sound still plays
+        assertEquals(State.STARTED, shadowOf(a.mediaResult).getState());
+        v(8 + right()).performClick();
+        assertEquals("第1题 答对1", text(14));
+    }
+
+    @Test
     public void tenQuestionsEndWithTheSealByScoreAndRestartBeginsANewGame() throws Exception {
         int[][] games = {{8, R.drawable.great}, {7, R.drawable.fine}, {5, R.drawable.fine}, {4, R.drawable.fail}};
         for (int[] g : games) {
