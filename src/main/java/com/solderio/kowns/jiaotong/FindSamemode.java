@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.solderio.kowns.jiaotong.view.ExplosionField;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class FindSamemode extends Activity {
@@ -410,6 +411,7 @@ public class FindSamemode extends Activity {
 					+ tmpfilename);
 			mediaCard.setDataSource(bb.getFileDescriptor(),
 					bb.getStartOffset(), bb.getLength());
+			bb.close();
 			mediaCard.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -465,12 +467,12 @@ public class FindSamemode extends Activity {
 	// 》》》》》》》》》》》》》》》》》》按钮点击动画播放声音
 	private void playclickmusic() {
 		if (clickPlayer != null) {
-			clickPlayer.reset();
 			if (clickPlayer.isPlaying()) {
 				clickPlayer.stop();
-				clickPlayer.release();
-				clickPlayer = null;
 			}
+			clickPlayer.reset();
+			clickPlayer.release();
+			clickPlayer = null;
 		}
 		clickPlayer = MediaPlayer.create(this, R.raw.click);
 		clickPlayer.start();
@@ -516,10 +518,11 @@ public class FindSamemode extends Activity {
 		// study 1 loads pic/date1/c7.png.
 		for (int i = 0; i < 16; i++) {
 			try {
-				bitmap = BitmapFactory.decodeStream(
-						assetManager.open(Currt_Card_Path + "c"
-								+ cardcontentTotal[i] + ".png"), null, options)
+				InputStream is = assetManager.open(Currt_Card_Path + "c"
+						+ cardcontentTotal[i] + ".png");
+				bitmap = BitmapFactory.decodeStream(is, null, options)
 						.copy(Bitmap.Config.ARGB_8888, true);
+				is.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -547,6 +550,7 @@ public class FindSamemode extends Activity {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						continue;
 					}
 					billboard_time += 1;
 					handler.sendEmptyMessage(MSG_UPDATE_TIMER);
@@ -670,12 +674,12 @@ public class FindSamemode extends Activity {
 
 	private void PlayCustomMedia(int rawid) {
 		if (mediaCustom != null) {
-			mediaCustom.reset();
 			if (mediaCustom.isPlaying()) {
 				mediaCustom.stop();
-				mediaCustom.release();
-				mediaCustom = null;
 			}
+			mediaCustom.reset();
+			mediaCustom.release();
+			mediaCustom = null;
 		}
 		mediaCustom = MediaPlayer.create(this, rawid);
 		mediaCustom.start();
@@ -684,12 +688,11 @@ public class FindSamemode extends Activity {
 	// ——————————————————————音乐播放 开启
 	private void playbgmusic() {
 		if (bgmusicPlayer != null) {
-			bgmusicPlayer.reset();// 把各项参数恢复到初始状态
 			if (bgmusicPlayer.isPlaying()) {
 				bgmusicPlayer.stop();
-				bgmusicPlayer.release();
-				bgmusicPlayer = null;
 			}
+			bgmusicPlayer.reset();// 把各项参数恢复到初始状态
+			bgmusicPlayer.release();
 			bgmusicPlayer = MediaPlayer.create(this, R.raw.gamebg);
 			bgmusicPlayer.start();
 			// After the first play-through the track restarts and turns on looping, so later
@@ -719,7 +722,7 @@ public class FindSamemode extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (bgmusicPlayer != null) {
+		if (bgmusicPlayer != null && bgSoundState) {
 			bgmusicPlayer.start();
 		}
 	}
@@ -735,6 +738,7 @@ public class FindSamemode extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.sendEmptyMessage(MSG_STOP_TIMER);// 未完成的游戏也停止计时线程
 		// Releases all four players when the activity is destroyed.
 		if (clickPlayer != null) {
 			clickPlayer.stop();

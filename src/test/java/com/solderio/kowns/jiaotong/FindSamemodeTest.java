@@ -1,8 +1,18 @@
 package com.solderio.kowns.jiaotong;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class FindSamemodeTest extends TopicGame<FindSamemode> {
     public FindSamemodeTest() {
@@ -33,5 +43,27 @@ public class FindSamemodeTest extends TopicGame<FindSamemode> {
         for (int w = 0; w < 50 && text(25).startsWith("0 "); w++, idle(0)) Thread.sleep(100);
         assertNotEquals("0 秒", text(25));
         matchAll(0);
+    }
+
+    @Test
+    public void clickAndResultSoundsReleaseThePlayersTheyReplace() throws Exception {
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> made.add(mp));
+        v(4).performClick();
+        v(4).performClick();
+        pick(0, other(0, false));
+        pick(0, other(0, true));
+        for (MediaPlayer mp : made)
+            if (mp != a.clickPlayer && mp != a.mediaCustom && raw(mp) != R.raw.gamebg) assertEquals(State.END, shadowOf(mp).getState());
+    }
+
+    @Test
+    public void closingMidGameStopsTheTimer() throws Exception {
+        ActivityController<FindSamemode> c = Robolectric.buildActivity(FindSamemode.class).setup();
+        Thread timer = c.get().Timerthread;
+        c.pause().stop().destroy();
+        idle(0);
+        timer.join(3000);
+        assertFalse(timer.isAlive());
     }
 }
