@@ -11,6 +11,7 @@ public class MyAnimation {
 	private int[] mImageRes;
 	private int durations;
 	private boolean stop_anim = false;
+	private Runnable mPending; // 等待显示下一帧的任务
 	
 	
 	public MyAnimation(ImageView pImageView, int[] pImageRes, int pDurations) {
@@ -25,7 +26,7 @@ public class MyAnimation {
 	
 	
 	private void play(final int pImageNo) {
-		mImageView.postDelayed(new Runnable() {
+		mImageView.postDelayed(mPending = new Runnable() {
 			@Override
 			public void run() {
 				
@@ -52,6 +53,7 @@ public class MyAnimation {
 	}
 	
 	public void start() {
+		mImageView.removeCallbacks(mPending); // 只留一条帧链
 		stop_anim = false;
 		play(0);
 	}

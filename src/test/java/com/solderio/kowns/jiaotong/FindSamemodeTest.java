@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,5 +67,21 @@ public class FindSamemodeTest extends TopicGame<FindSamemode> {
         idle(0);
         timer.join(3000);
         assertFalse(timer.isAlive());
+    }
+
+    @Test
+    public void sheepAnimationStartedAgainRunsOneChainOfFrames() {
+        ImageView sheep = new ImageView(a);
+        a.addContentView(sheep, new ViewGroup.LayoutParams(10, 10));
+        int[] frames = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.pass1};
+        MyAnimation blink = new MyAnimation(sheep, frames, 80);
+        idle(40);
+        blink.stop();
+        blink.start(); // before the stopped chain's next frame (at 80)
+        idle(130); // 170: the new chain showed frame 0 at 120, its next is at 200
+        assertEquals(frames[0], shadowOf(sheep.getDrawable()).getCreatedFromResId());
+        blink.start(); // while running
+        idle(120); // 290: frame 0 again at 250, its next is at 330
+        assertEquals(frames[0], shadowOf(sheep.getDrawable()).getCreatedFromResId());
     }
 }
