@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.solderio.kowns.jiaotong.view.ExplosionField;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class Memorymode extends Activity
@@ -428,6 +429,7 @@ public class Memorymode extends Activity
 			 mediaCard.setDataSource(fileDescriptor.getFileDescriptor(),
 					 fileDescriptor.getStartOffset(),
 					 fileDescriptor.getLength());
+			 fileDescriptor.close();
 			 mediaCard.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -518,13 +520,13 @@ public class Memorymode extends Activity
 	{		
 	     //播放media用mediaplayer .first release原来 mediaplayer，防止多个同时播放
 		if(clickPlayer!=null){
-		      clickPlayer.reset();      //重置MediaPlayer
 		      if(clickPlayer.isPlaying())
 		      {
 		    	  clickPlayer.stop();
-		    	  clickPlayer.release();
-		    	  clickPlayer = null;
-		      }		      		      
+		      }
+		      clickPlayer.reset();      //重置MediaPlayer
+		      clickPlayer.release();
+		      clickPlayer = null;
 		}	
 		clickPlayer  = MediaPlayer.create(Memorymode.this, R.raw.click);			
 		clickPlayer.start();         
@@ -608,6 +610,7 @@ public class Memorymode extends Activity
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						continue;
 					}
 					  
 					  billboard_time ++; //时间加一秒
@@ -727,14 +730,13 @@ public class Memorymode extends Activity
 	private void PlayCustomMedia(int id)
 	{
 		if(mediaCustom!=null){
-			mediaCustom.reset();      //重置MediaPlayer
 		      if(mediaCustom.isPlaying())
 		      {
 		    	  mediaCustom.stop();
-		    	  mediaCustom.release();
-		    	  mediaCustom = null;  
-		    	 
-		      }		      		      
+		      }
+			mediaCustom.reset();      //重置MediaPlayer
+		      mediaCustom.release();
+		      mediaCustom = null;
 		}	
 		mediaCustom  = MediaPlayer.create(Memorymode.this, id);			
 		mediaCustom.start();
@@ -808,8 +810,10 @@ public class Memorymode extends Activity
 			{
 				  // For example, content 12 in study 1 reads "pic/date1/c12.png". The decoded
 				  // image is copied into a mutable ARGB_8888 bitmap before rounding.
-				  bm = BitmapFactory.decodeStream(assetManager.open(Currt_Card_Path+"c"+cardcontentTotal[arg0.getId()-7]+".png")
+				  InputStream is = assetManager.open(Currt_Card_Path+"c"+cardcontentTotal[arg0.getId()-7]+".png");
+				  bm = BitmapFactory.decodeStream(is
 								,null, bOptions).copy(Bitmap.Config.ARGB_8888, true);
+				  is.close();
 				
 			} catch (IOException e)
  
@@ -869,16 +873,15 @@ public class Memorymode extends Activity
 	{
 
 		if(bgmusicPlayer!=null){
-			bgmusicPlayer.reset();      //重置MediaPlayer
 		      if(bgmusicPlayer.isPlaying())
 		      {
 		    	  bgmusicPlayer.stop();
-		    	  bgmusicPlayer.release();
-				  bgmusicPlayer = null;
 		      }
+			bgmusicPlayer.reset();      //重置MediaPlayer
+		      bgmusicPlayer.release();
 		    	  
 		    	  // A new player is created from R.raw.gamebg each time music is turned on. After
-		    	  // stopbgmusic the old player is only stopped, and this replaces it.
+		    	  // stopbgmusic the old player is only stopped, and this releases and replaces it.
 		    	  bgmusicPlayer  = MediaPlayer.create(Memorymode.this, R.raw.gamebg);			
 				  bgmusicPlayer.start();
 		      
@@ -911,7 +914,7 @@ public class Memorymode extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		if (bgmusicPlayer != null)
+		if (bgmusicPlayer != null && bgSoundState)
 		{
 			bgmusicPlayer.start();
 		}
@@ -937,6 +940,7 @@ public class Memorymode extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.sendEmptyMessage(MSG_STOP_TIMER);  //未完成的游戏也停止计时
 		//click
 		if (null != clickPlayer)
 		{
