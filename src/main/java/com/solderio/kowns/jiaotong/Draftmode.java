@@ -291,6 +291,7 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 					InputStream dataSource = assetManager.open(Currt_Card_Path +"c"+ cardcontent2[i] + ".png");
 					// The copy gives a mutable ARGB_8888 bitmap.
 					bitmap = BitmapFactory.decodeStream(dataSource, null, options).copy( Config.ARGB_8888,true);
+					dataSource.close();
 				} catch (IOException exception) {
 					exception.printStackTrace();
 				}
@@ -302,6 +303,7 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 				try {
 					InputStream dataSource = assetManager.open(Currt_Card_Path +"c"+ cardcontent[i - 3] + ".png");
 					bitmap = BitmapFactory.decodeStream(dataSource, null, options).copy( Config.ARGB_8888,true);
+					dataSource.close();
 				} catch (IOException exception) {
 					exception.printStackTrace();
 				}
@@ -644,6 +646,7 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 					Currt_Meida_path + MediaNmae);
 			mediaCard.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
 					fd.getLength());
+			fd.close();
 			mediaCard.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -653,12 +656,12 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 
 	private void playbgmusic() {
 		if (bgmusicPlayer != null) {
-			bgmusicPlayer.reset();
 			if (bgmusicPlayer.isPlaying()) {
 				bgmusicPlayer.stop();
-				bgmusicPlayer.release();
-				bgmusicPlayer = null;
 			}
+			bgmusicPlayer.reset();
+			bgmusicPlayer.release();
+			bgmusicPlayer = null;
 			bgmusicPlayer = MediaPlayer.create(Draftmode.this, R.raw.gamebg);
 			bgmusicPlayer.start();
 			bgmusicPlayer
@@ -674,12 +677,12 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 	}
 	private void PlayCustomMedia(int src){
 		if (mediaCustom != null) {
-			mediaCustom.reset();
 			if (mediaCustom.isPlaying()) {
 				mediaCustom.stop();
-				mediaCustom.release();
-				mediaCustom = null;
 			}
+			mediaCustom.reset();
+			mediaCustom.release();
+			mediaCustom = null;
 		}
 		mediaCustom = MediaPlayer.create(Draftmode.this, src);
 		mediaCustom.start();
@@ -687,7 +690,7 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (bgmusicPlayer != null) {
+		if (bgmusicPlayer != null && bgSoundState) {
 			bgmusicPlayer.start();
 		}
 	}
@@ -710,12 +713,12 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 
 	private void playclickmusic() {
 		if (clickPlayer != null) {
-			clickPlayer.reset();
 			if (clickPlayer.isPlaying()) {
 				clickPlayer.stop();
-				clickPlayer.release();
-				clickPlayer = null;
 			}
+			clickPlayer.reset();
+			clickPlayer.release();
+			clickPlayer = null;
 		}
 		clickPlayer = MediaPlayer.create(Draftmode.this, R.raw.click);
 		clickPlayer.start();
