@@ -498,12 +498,12 @@ public class Categoremode extends Activity{
 	private void playclickmusic() {
 		if (clickPlayer != null) {
 
-			clickPlayer.reset();
 			if (clickPlayer.isPlaying()) {
 				clickPlayer.stop();
-				clickPlayer.release();
-				clickPlayer = null;
 			}
+			clickPlayer.reset();
+			clickPlayer.release();
+			clickPlayer = null;
 		}
 		clickPlayer = MediaPlayer.create(Categoremode.this, R.raw.click);
 		clickPlayer.start();
@@ -555,6 +555,7 @@ public class Categoremode extends Activity{
 				try {
 					istr = assetManager.open(Currt_Card_Path+"c"+cardcontent[corr++]+".png");
 					mBitmap = BitmapFactory.decodeStream(istr, null, options).copy(Bitmap.Config.ARGB_8888, true);
+					istr.close();
 					} catch (IOException ex) {
 					ex.printStackTrace();
 				}
@@ -574,6 +575,7 @@ public class Categoremode extends Activity{
 				try {
 					istr = assetManager.open(incorrect_Card_Path[incoreectsite]+"c" + curtype + ".png");
 					mBitmap = BitmapFactory.decodeStream(istr, null, options).copy(Bitmap.Config.ARGB_8888, true);
+					istr.close();
 					Log.d("moon", "incorrect_Card_Path[incoreectsite]="+incorrect_Card_Path[incoreectsite]);
 				} catch (IOException ex) {
 					ex.printStackTrace();
@@ -639,14 +641,14 @@ public class Categoremode extends Activity{
 	
 	private void PlayCustomMedia(int soundid) {
 		if (mediaCustom != null) {
-		// reset() stops the previous sound; each call then plays the given raw resource in a fresh
-		// player.
-		mediaCustom.reset();
+		// The previous sound is stopped and its player released; each call then plays the given
+		// raw resource in a fresh player.
 		if (mediaCustom.isPlaying()) {
 		mediaCustom.stop();
+		}
+		mediaCustom.reset();
 		mediaCustom.release();
 		mediaCustom = null;
-		}
 		}
 		mediaCustom = MediaPlayer.create(Categoremode.this, soundid);
 		mediaCustom.start();
@@ -655,12 +657,12 @@ public class Categoremode extends Activity{
 /** 开启背景音乐 */
 	private void playbgmusic() {
 		if (bgmusicPlayer != null) {
-			bgmusicPlayer.reset();
 			if (bgmusicPlayer.isPlaying()) {
 				bgmusicPlayer.stop();
-				bgmusicPlayer.release();
-				bgmusicPlayer = null;
 			}
+			bgmusicPlayer.reset();
+			bgmusicPlayer.release();
+			bgmusicPlayer = null;
 
 			bgmusicPlayer = MediaPlayer.create(Categoremode.this,
 					R.raw.gamebg);
@@ -681,7 +683,7 @@ public class Categoremode extends Activity{
 	protected void onResume() {
 		super.onResume();
 		// Also runs right after onCreate, where the music has already been started.
-		if (bgmusicPlayer != null) {
+		if (bgmusicPlayer != null && bgSoundState) {
 			bgmusicPlayer.start();
 		}
 	}

@@ -1,8 +1,15 @@
 package com.solderio.kowns.jiaotong;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class CategoremodeTest extends TopicGame<Categoremode> {
     public CategoremodeTest() {
@@ -32,5 +39,25 @@ public class CategoremodeTest extends TopicGame<Categoremode> {
         assertEquals(R.raw.gemeover, raw(a.mediaCustom));
         assertTrue(shown(23));
         playAgain(24);
+    }
+
+    @Test
+    public void eachCustomSoundReleasesThePlayerBefore() {
+        MediaPlayer title = a.mediaCustom;
+        v(7).performClick();
+        assertNotSame(title, a.mediaCustom);
+        assertEquals(State.END, shadowOf(title).getState());
+    }
+
+    @Test
+    public void musicResumesOnReturnOnlyWhileTheSoundIsOn() throws Exception {
+        ActivityController<Categoremode> c = Robolectric.buildActivity(Categoremode.class).setup();
+        a = c.get();
+        c.pause().stop().restart().start().resume();
+        assertTrue(music());
+        v(4).performClick();
+        shadowOf(this.<MediaPlayer>get("bgmusicPlayer")).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+        c.pause().stop().restart().start().resume();
+        assertFalse(music());
     }
 }
