@@ -464,6 +464,7 @@ public class Studymode extends Activity{
 			inputStream = assetManager.open(Currt_Card_Path+"a"
 					+ String.valueOf(id+1)+".jpg");
 		img=BitmapFactory.decodeStream(inputStream, null, options); 
+		inputStream.close();
 		// copy(..., true) gives a mutable ARGB_8888 bitmap separate from the decoded one.
 		img = img.copy(Bitmap.Config.ARGB_8888, true); 
 		} catch (IOException e) {	
@@ -902,7 +903,7 @@ public class Studymode extends Activity{
 		setContent(currentId);  //更新卡片内容 
 		// The current card's full audio (a file) plays every time the screen comes back.
 		playMedia(currentId,0); //读取音频文件
-		if(bgmusicPlayer != null){
+		if(bgmusicPlayer != null && bgSoundState){
    		   bgmusicPlayer.start();
        	}
 	}	
@@ -943,6 +944,7 @@ public class Studymode extends Activity{
 							fd.getFileDescriptor(), 
 							fd.getStartOffset(), 
 							fd.getLength()); 
+					fd.close();
 				   	contentMedia.prepare();  
 				    } catch (IllegalArgumentException e) {  
 					e.printStackTrace();  

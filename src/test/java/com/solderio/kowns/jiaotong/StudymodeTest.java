@@ -3,6 +3,7 @@ package com.solderio.kowns.jiaotong;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudymodeTest {
@@ -94,5 +96,18 @@ public class StudymodeTest {
         showsCard("date1", 1);
         open(3);
         showsCard("date3", 2);
+    }
+
+    @Test
+    public void musicResumesOnReturnOnlyWhileTheSoundIsOn() throws Exception {
+        open(3);
+        c.pause().stop().restart().start().resume();
+        assertTrue(Probe.playing(R.raw.gamebg));
+        a.findViewById(SOUND).performClick();
+        for (MediaPlayer mp : Probe.made) {
+            if (shadowOf(mp).getSourceResId() == R.raw.gamebg) shadowOf(mp).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+        }
+        c.pause().stop().restart().start().resume();
+        assertFalse(Probe.playing(R.raw.gamebg));
     }
 }
