@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ShowAll extends Activity {
 
@@ -130,10 +131,14 @@ public class ShowAll extends Activity {
 
 	private void playClickMedia() {
 		try {
+			if (mediaPlayer_button != null) {
+				mediaPlayer_button.release();
+			}
 			mediaPlayer_button = new MediaPlayer();
 			mediaPlayer_button
 					.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer_button.reset();
+			mediaPlayer_button.release();
 			mediaPlayer_button = MediaPlayer.create(this,
 					R.raw.click);
 			mediaPlayer_button.prepare();
@@ -249,7 +254,9 @@ public class ShowAll extends Activity {
 				// File names are one-based: position 0 in category 3 opens "pic/date3/c1.png". If
 				// the asset cannot be opened, bitmap stays null and the cell shows no image.
 				// copy() returns a mutable ARGB_8888 bitmap.
-				bitmap = BitmapFactory.decodeStream(assetManager.open(Currt_Card_Path+ Currt_Card_name + (position+1)+ Currt_Card_format), null, options).copy(Bitmap.Config.ARGB_8888,true);
+				InputStream is = assetManager.open(Currt_Card_Path+ Currt_Card_name + (position+1)+ Currt_Card_format);
+				bitmap = BitmapFactory.decodeStream(is, null, options).copy(Bitmap.Config.ARGB_8888,true);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
