@@ -74,7 +74,7 @@ public class Paramter {
 		{412,88,60,60,R.drawable.btn_close,5},
 		{210,200,60,60,R.drawable.btn_voice,6},
 		{0,180,480,487,R.drawable.texstcard_bg,7},
-		{12,325,203,203,R.drawable.c1,8},
+		{12,325,208,208,R.drawable.c1,8},
 		{255,325,208,208,R.drawable.c1,9},
 		{12,548,208,208,R.drawable.c1,10},
 		{255,548,208,208,R.drawable.c1,11},
