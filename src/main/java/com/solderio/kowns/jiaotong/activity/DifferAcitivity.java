@@ -404,10 +404,18 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 关闭页面时停掉倒计时，免得它在关掉的页面上保存成绩、弹出结果
+        countDownTimer.cancel();
+        if (click_mp != null)
+            click_mp.release();
+        if (mp_error != null)
+            mp_error.release();
+        if (mp_success != null)
+            mp_success.release();
         if (mp_jiangbei != null){
             mp_jiangbei.pause();
             mp_jiangbei.reset();
-            mp_jiangbei.stop();
+            mp_jiangbei.release();
             mp_jiangbei = null;
         }
     }

@@ -29,14 +29,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DifferAcitivityTest {
     private DifferAcitivity a;
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
     }
 
     private DifferAcitivity open() {
@@ -190,5 +194,11 @@ public class DifferAcitivityTest {
         assertTrue(a.isFinishing());
         controller.pause().stop().destroy();
         idle(61000);
+        assertEquals(0, SPUtils.get(a, "differ_sub", 0));   // the closed screen's countdown was stopped
+        assertEquals(View.GONE, a.findViewById(R.id.differ_carry).getVisibility());
+        assertEquals(4, players.size());
+        for (MediaPlayer p : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+        }
     }
 }
