@@ -55,6 +55,7 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
     private  int sub;
     private MediaPlayer click_mp,mp_error,mp_success,mp_jiangbei;
     private Animation shake;
+    private ObjectAnimator animator;
 
 
     /**
@@ -360,8 +361,8 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
             views[i].setId(Paramter.DIFFER_ACTIVITY_CARRY[i][4]);
         }
         ImageView img0 = differ_carry.findViewById(0);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(img0, "rotation", 0f, 359.0f);
-        // -1 repeats forever; one full turn takes 6 s with constant speed.
+        animator = ObjectAnimator.ofFloat(img0, "rotation", 0f, 359.0f);
+        // -1 repeats until replay or closing cancels it; one full turn takes 6 s with constant speed.
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(6000);
@@ -382,6 +383,7 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
                 success = 0;
                 pages = 0;
                 countDownTimer.cancel();
+                animator.cancel();
                 startTime(60 * 1000L);
                 differ_carry.setVisibility(View.GONE);
                 // showCarry adds a fresh set of views each time, so they are cleared here to avoid
@@ -406,6 +408,8 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         // 关闭页面时停掉倒计时，免得它在关掉的页面上保存成绩、弹出结果
         countDownTimer.cancel();
+        if (animator != null)
+            animator.cancel();
         if (click_mp != null)
             click_mp.release();
         if (mp_error != null)
