@@ -745,9 +745,11 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
                                         if (progress >= 100) {
                                             return;
                                         }
+                                        if (null != wrong_mp) wrong_mp.release();
                                         wrong_mp = MediaPlayer.create(FlipActivity.this, R.raw.comp_pass);
                                         wrong_mp.start();
                                         //播放名称读音
+                                        if (null != name_mp) name_mp.release();
                                         name_mp = MediaPlayer.create(FlipActivity.this, listInt.get(finalX));
                                         name_mp.start();
                                         name_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -756,7 +758,7 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
                                                 if (null != name_mp) {
                                                     name_mp.pause();
                                                     name_mp.reset();
-                                                    name_mp.stop();
+                                                    name_mp.release();
                                                     name_mp = null;
                                                 }
                                             }
@@ -790,6 +792,7 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
                                         img.setAlpha(0);
                                         lastImg.setAlpha(0);
                                     } else {
+                                        if (null != wrong_mp) wrong_mp.release();
                                         wrong_mp = MediaPlayer.create(FlipActivity.this, R.raw.comp_faile);
                                         wrong_mp.start();
                                         isClick = false;

@@ -295,6 +295,30 @@ public class FlipActivityTest {
     }
 
     @Test
+    public void eachJudgedPairReleasesThePlayersBeforeIt() throws Exception {
+        DataSource kp = DataSource.toDataSource("android.resource://com.solderio.kowns.jiaotong/" + R.raw.flip_kp);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(ds.equals(kp) ? 500 : 60_000, 0));
+        FlipActivity a = open();
+        run(2700);
+        ImageView[] p = pairAndOther(a);
+        tap(p[0]);
+        tap(p[2]);                                       // a miss
+        run(300);
+        for (ImageView x : tiles(a)) {                   // a match while the miss still sounds
+            if (x != p[2] && pic(a, x).equals(pic(a, p[2]))) tap(x);
+        }
+        tap(p[0]);                                       // another while the first name still sounds
+        tap(p[1]);
+        List<MediaPlayer> judged = players.subList(3, players.size());   // after flip_kp, succmp, timeout
+        assertEquals(5, judged.size());                  // fail, pass, name, pass, name
+        for (MediaPlayer mp : judged.subList(0, 3)) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        }
+        shadowOf(judged.get(4)).invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(judged.get(4)).getState());
+    }
+
+    @Test
     public void backCloses() {
         FlipActivity a = open();
         a.findViewById(R.id.back).performClick();
