@@ -606,16 +606,27 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
 
     @Override
     protected void onDestroy() {
-        // Stops the ticker and countdown so neither touches the views after the activity is
-        // finished.
+        // Stops the ticker, the countdown, the pending start of the round's clock and the last
+        // burst's win check so none touches the views or the players after the activity is
+        // finished, then releases the players.
         super.onDestroy();
         if (null != handler) {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
         }
+        if (null != xHandler) {
+            xHandler.removeCallbacks(xRunnable);
+        }
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
+        if (null != mExplosionField1) {
+            mExplosionField1.mListener = null;
+        }
+        if (null != flip_kp) flip_kp.release();
+        if (null != succmp) succmp.release();
+        if (null != timeout) timeout.release();
+        if (null != wrong_mp) wrong_mp.release();
 
     }
 

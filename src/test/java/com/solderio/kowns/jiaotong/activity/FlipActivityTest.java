@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -320,8 +321,29 @@ public class FlipActivityTest {
 
     @Test
     public void backCloses() {
-        FlipActivity a = open();
+        ActivityController<FlipActivity> c = Robolectric.buildActivity(FlipActivity.class).setup();
+        FlipActivity a = c.get();
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
+        c.pause().stop().destroy();                      // during the face-up preview
+        run(25000);
+        assertEquals("", time(a));                       // no clock started on the closed screen
+        for (MediaPlayer p : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+        }
+    }
+
+    @Test
+    public void closingRightAfterTheLastPairDealsNoNewBoard() throws Exception {
+        ActivityController<FlipActivity> c = Robolectric.buildActivity(FlipActivity.class).setup();
+        FlipActivity a = c.get();
+        run(2700);
+        clearBoard(a);
+        c.pause().stop().destroy();                      // before the last burst ends
+        run(3000);
+        assertEquals(4, tiles(a).size());
+        for (MediaPlayer p : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+        }
     }
 }
