@@ -87,7 +87,8 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
     ImageView a9;
     /**
      * Shared by all nine slots for one drag. It is cleared at drag start and set by a drop on any
-     * slot, so the failure sound at drag end plays only when the piece landed on none of them.
+     * slot, so the failure sound at drag end plays only when the piece landed on none of them; the
+     * first slot to play it sets it too, so it plays once.
      */
     private boolean isEve = false;
 
@@ -417,8 +418,6 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
         switch (event.getAction()) {
 
             case DragEvent.ACTION_DRAG_STARTED:
-                // Prepared here so ACTION_DRAG_ENDED can play it if no slot took the drop.
-                ptmp = MediaPlayer.create(this, raw_comp_faile);
                 isEve = false;
                 break;
 
@@ -461,8 +460,10 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
-                // 未放下到任何目标时播放失败音效
+                // 未放下到任何目标时播放失败音效；九个格子都会收到此事件，只由第一个播放
                 if (!isEve) {
+                    isEve = true;
+                    ptmp = MediaPlayer.create(this, raw_comp_faile);
                     ptmp.start();
                     ptmp.setOnCompletionListener(this);
                 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,14 @@ public class PinTuActivityTest {
         send(slot, DragEvent.ACTION_DRAG_STARTED, piece);
         send(slot, DragEvent.ACTION_DROP, piece);
         send(slot, DragEvent.ACTION_DRAG_ENDED, piece);
+    }
+
+    /** As the framework does: drag start and end reach all nine slots, the drop (if any) one. */
+    private void dragOverAllSlots(ImageView piece, ImageView slot) {
+        assertTrue(piece.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+        for (int id : SLOTS) send(a.findViewById(id), DragEvent.ACTION_DRAG_STARTED, piece);
+        if (slot != null) send(slot, DragEvent.ACTION_DROP, piece);
+        for (int id : SLOTS) send(a.findViewById(id), DragEvent.ACTION_DRAG_ENDED, piece);
     }
 
     private void assertBoard(int puzzle) {
@@ -143,6 +153,17 @@ public class PinTuActivityTest {
         idle(2000);
         assertEquals(View.GONE, a.findViewById(R.id.kapian_box).getVisibility());
         assertBoard(1);
+    }
+
+    @Test
+    public void dragsSeenByAllNineSlotsPlayOneSoundAndLeaveNoPlayer() {
+        ImageView p = offered().get(0);
+        dragOverAllSlots(p, null);                       // dropped nowhere
+        assertEquals(1, Collections.frequency(playing(players), R.raw.comp_faile));
+        idle(600);
+        dragOverAllSlots(p, slotFor(p, 0));              // placed
+        idle(600);
+        for (MediaPlayer mp : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
     @Test
