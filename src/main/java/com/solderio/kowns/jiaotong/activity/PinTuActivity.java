@@ -525,12 +525,12 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
 
             animation = AnimationUtils.loadAnimation(this, R.anim.pintu_view);
             if (mp != null) {
-                mp.reset();
                 if (mp.isPlaying()) {
                     mp.stop();
-                    mp.release();
-                    mp = null;
                 }
+                mp.reset();
+                mp.release();
+                mp = null;
             }
             // Indexed by the current page, so FRUIT_CH needs an entry for every puzzle; it holds
             // ten.
@@ -590,6 +590,8 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
                 int k = j[j.length - 1];
                 j[i] = k;
                 j = Arrays.copyOf(j, j.length - 1);
+                // 移入的值也要再检查一次
+                i--;
             }
         }
         return j;
