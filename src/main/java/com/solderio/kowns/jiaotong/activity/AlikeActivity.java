@@ -554,6 +554,23 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
             mHandler.removeCallbacksAndMessages(null);
             mHandler=null;
         }
+        // 释放音效播放器
+        if (mp_error!=null){
+            mp_error.release();
+            mp_error=null;
+        }
+        if (mp_success!=null){
+            mp_success.release();
+            mp_success=null;
+        }
+        if (carry_mp!=null){
+            carry_mp.release();
+            carry_mp=null;
+        }
+        if (mp_carry!=null){
+            mp_carry.release();
+            mp_carry=null;
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

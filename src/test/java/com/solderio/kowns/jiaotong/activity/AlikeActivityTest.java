@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -271,6 +272,18 @@ public class AlikeActivityTest {
         idle(5000);
         assertEquals(views, bg.getChildCount());
         assertLevel(1);
+    }
+
+    @Test
+    public void leavingReleasesEverySoundButTheMusic() throws Exception {
+        ActivityController<AlikeActivity> c = Robolectric.buildActivity(AlikeActivity.class).setup();
+        a = c.get();
+        idle(16);
+        findAll();                                       // the result sound is playing
+        c.pause().stop().destroy();
+        for (MediaPlayer mp : made) {
+            if (shadowOf(mp).getSourceResId() != R.raw.mainmenubg) assertEquals(State.END, shadowOf(mp).getState());
+        }
     }
 
     /** A mark (a view after the strip and the two pictures) centred on the window point. */
