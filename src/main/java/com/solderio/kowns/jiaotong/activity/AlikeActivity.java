@@ -95,8 +95,8 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
      */
     private int success=0;
     /**
-     * Value of success at the last ACTION_DOWN, so if it still equals success after a touch, that
-     * touch found nothing.
+     * Value of success at the last ACTION_DOWN or hint, so if it still equals success after a
+     * touch, that touch found nothing.
      */
     private int pos_succ=0;
     private MediaPlayer mp_error;
@@ -417,6 +417,8 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
                 alike_prompt.setImageBitmap(ImageFromAssets.getImageFromAssets(AlikeActivity.this,
                         "alike/alike_q"+ num_prompt +"z.png"));
                 promptNums();
+                // 提示找到的点不算下一次触摸的命中
+                pos_succ=success;
             }
             @RequiresApi(api = Build.VERSION_CODES.O)
             private void promptNums() {
@@ -510,7 +512,9 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // the timer may already have stopped (time out or activity destroyed)
+                    // 页面已关闭则不再显示结果
+                    if (isDestroyed()) return;
+                    // the timer may already have stopped (time out)
                     if (mHandler!=null){
                         mHandler.removeCallbacks(mRunnable);
                         mHandler.removeCallbacksAndMessages(null);
@@ -643,6 +647,8 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // 页面已关闭则不再重新开始（播放器已在 onDestroy 释放）
+                if (isDestroyed()) return;
                 alike_bg.removeView(ralayout);
                 pages=0;
                 rand_alike= MyData.testA(6,15);
