@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity {
                 // Tells the settings screen the current music state: "0" when music is playing,
                 // "1" when it is not. The result comes back through onActivityResult with request
                 // code 1.
-                if (musicBinder.isPlaying()) {
+                if (musicBinder != null && musicBinder.isPlaying()) {
                     Intent intentStartSetting = new Intent(HomeActivity.this, SettingActivity.class);
                     intentStartSetting.putExtra("id", "0");
                     startActivityForResult(intentStartSetting, 1);
@@ -389,6 +389,10 @@ public class HomeActivity extends BaseActivity {
     @OnClick({R.id.home_tab1, R.id.home_tab2, R.id.home_tab3, R.id.home_tab4, R.id.home_tab5, R.id.home_tab6, R.id.home_tab7, R.id.home_tab8, R.id.home_tab9, R.id.home_tab10})
     public void onViewClicked(View view) {
         if (!isClick) return;
+        // 上一个提示音的播放器在换新之前释放
+        if (clickMp != null) {
+            clickMp.release();
+        }
         Animation animation;
         // Every branch follows the same order. It swaps the title, plays the press animation,
         // shows the pressed image, closes the tap gate, plays that tab's sound, and opens that
@@ -795,6 +799,10 @@ public class HomeActivity extends BaseActivity {
          unbindService(binderConnection);
         if (Constants.ENABLE_AD){
             stopTask();
+        }
+        if (clickMp != null) {
+            clickMp.release();
+            clickMp = null;
         }
 
     }
