@@ -127,7 +127,7 @@ public class CubeActivity extends BaseActivity implements CubeView.OnTListener, 
         if (mp != null) {
             mp.pause();
             mp.reset();
-            mp.stop();
+            mp.release();
             mp = null;
         }
     }
@@ -161,7 +161,7 @@ public class CubeActivity extends BaseActivity implements CubeView.OnTListener, 
         if (mp != null) {
             mp.pause();
             mp.reset();
-            mp.stop();
+            mp.release();
             mp = null;
         }
         // Math.random() is in [0, 1), so the index runs from 0 to length - 1.

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -114,5 +115,21 @@ public class CubeActivityTest {
         assertEquals("1", text(2));
         overlay().findViewById(3).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void replayAndCloseReleaseTheMusicWithoutAnInvalidStop() throws Exception {
+        ActivityController<CubeActivity> c = Robolectric.buildActivity(CubeActivity.class).setup();
+        a = c.get();
+        // a device throws on stop() after reset(); a strict player shows it
+        MediaPlayer old = music();
+        shadowOf(old).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        tap();
+        overlay().findViewById(4).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        MediaPlayer second = music();
+        shadowOf(second).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }
