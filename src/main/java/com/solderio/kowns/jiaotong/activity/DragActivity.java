@@ -449,13 +449,9 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
             han.removeCallbacksAndMessages(null);
         }
 
-        // Once released, this player's completion listener never fires.
+        // Only paused: onResume plays it on, so its completion listener still advances the game.
         if (animal_mp != null) {
             animal_mp.pause();
-            animal_mp.stop();
-            animal_mp.reset();
-            animal_mp.release();
-            animal_mp = null;
         }
         // Paired with onResume for analytics session tracking.
         MobclickAgent.onPause(this);
@@ -464,7 +460,24 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
     @Override
     protected void onResume() {
         super.onResume();
+        // isdr is false while a match's sound is pending, i.e. paused by onPause.
+        if (animal_mp != null && !isdr) {
+            animal_mp.start();
+        }
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Once released, this player's completion listener never fires.
+        if (animal_mp != null) {
+            animal_mp.pause();
+            animal_mp.stop();
+            animal_mp.reset();
+            animal_mp.release();
+            animal_mp = null;
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -37,6 +38,7 @@ import java.util.List;
 public class DragActivityTest {
     static final int[] SLOTS = {R.id.drag_img1, R.id.drag_img2, R.id.drag_img3, R.id.drag_img4, R.id.drag_img5, R.id.drag_img6};
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<DragActivity> c;
     private DragActivity a;
     private ImageView title;
 
@@ -44,7 +46,8 @@ public class DragActivityTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
-        a = Robolectric.buildActivity(DragActivity.class).setup().get();
+        c = Robolectric.buildActivity(DragActivity.class).setup();
+        a = c.get();
         title = a.findViewById(R.id.drag_title);
     }
 
@@ -158,6 +161,20 @@ public class DragActivityTest {
         assertFalse(s.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
         assertTrue(drag(slot(true), true));
         assertNotNull(title.getDrawable());
+    }
+
+    @Test
+    public void leavingDuringTheMatchSoundAndComingBackGoesOn() {
+        ImageView s = slot(true);
+        int pic = colour(s);
+        assertTrue(drag(s, true));
+        c.pause().stop();
+        idle(1000);
+        c.restart().resume();
+        idle(1000);
+        assertNull(title.getDrawable());
+        assertNotEquals(pic, colour(a.findViewById(R.id.drag_text)));
+        assertTrue(drag(slot(true), true));
     }
 
     @Test
