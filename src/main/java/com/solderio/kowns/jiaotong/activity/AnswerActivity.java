@@ -128,7 +128,8 @@ public class AnswerActivity extends BaseActivity {
     /*回调任务*/
     private Handler handler;
     /**
-     * Kept so onPause can cancel the pending next round or the pending finish().
+     * Kept so onPause can cancel the pending next round or the pending finish(), and onResume post
+     * it again. getRandom clears it once the next round is dealt.
      */
     private Runnable runnable;
     /*随机动画播放的声音*/
@@ -225,6 +226,7 @@ public class AnswerActivity extends BaseActivity {
      * played. On the call after round 10 it shows the end screen instead.
      */
     private void getRandom() {
+        runnable = null;
         answer_ldd.setVisibility(View.GONE);
         answer_hdd.setVisibility(View.GONE);
         indexs++;
@@ -443,8 +445,8 @@ public class AnswerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Cancels the pending next round or finish(). removeCallbacksAndMessages(null) also clears
-        // anything else posted to this handler.
+        // Cancels the pending next round or finish() until onResume. removeCallbacksAndMessages(null)
+        // also clears anything else posted to this handler.
         if (handler != null) {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
@@ -459,13 +461,13 @@ public class AnswerActivity extends BaseActivity {
         if (mp != null) {
             mp.pause();
             mp.reset();
-            mp.stop();
+            mp.release();
             mp = null;
         }
         if (failwin != null) {
             failwin.pause();
             failwin.reset();
-            failwin.stop();
+            failwin.release();
             failwin = null;
         }
     }
@@ -473,6 +475,10 @@ public class AnswerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Posts again the step onPause cancelled, with the 500 ms that follow its sound.
+        if (runnable != null) {
+            handler.postDelayed(runnable, 500);
+        }
         MobclickAgent.onResume(this);
     }
 

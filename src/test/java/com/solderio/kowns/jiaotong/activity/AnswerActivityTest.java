@@ -26,18 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private ActivityController<AnswerActivity> c;
     private AnswerActivity a;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
-        a = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        c = Robolectric.buildActivity(AnswerActivity.class).setup();
+        a = c.get();
     }
 
     private static void idle(int ms) {
@@ -169,6 +172,22 @@ public class AnswerActivityTest {
         play(0);
         counters("00", "10");
         assertTrue(shows(R.id.answer_jb, "answer_jb2z.png"));
+    }
+
+    @Test
+    public void leavingDuringTheAnswerSoundReleasesThePlayersAndTheNextRoundFollowsTheReturn() {
+        tap(rightCard());
+        // a device throws on stop() after reset(); strict players show it
+        for (ShadowMediaPlayer p : players) p.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        c.pause().stop();
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+        idle(2000);
+        assertEquals(1, voices().size());
+        c.restart().resume();
+        idle(2000);
+        assertEquals(2, voices().size());
+        tap(rightCard());
+        counters("02", "00");
     }
 
     @Test
