@@ -227,6 +227,10 @@ public class AnswerActivity extends BaseActivity {
      */
     private void getRandom() {
         runnable = null;
+        // The last round's card sound, replaced below or in showNoneEffect.
+        if (mp != null) {
+            mp.release();
+        }
         answer_ldd.setVisibility(View.GONE);
         answer_hdd.setVisibility(View.GONE);
         indexs++;
@@ -289,6 +293,10 @@ public class AnswerActivity extends BaseActivity {
             case 3:
                 kp4.setAnimation(AnimationUtils.loadAnimation(this, R.anim.animal_tab_act));
                 break;
+        }
+        // The last answer's sound, over before this round was dealt; replaced below.
+        if (failwin != null) {
+            failwin.release();
         }
         switch (view.getId()) {
             case R.id.kp1:

@@ -150,6 +150,8 @@ public class AnswerActivityTest {
     public void tenAnswersWithEightRightShowTheCupAndThreeStarsThenClose() {
         play(8);
         counters("08", "02");
+        // every replaced card or answer sound was released: the end sound and the last answer's stay
+        assertEquals(2, players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count());
         assertEquals(View.VISIBLE, a.findViewById(R.id.answer_jieshu).getVisibility());
         assertTrue(shows(R.id.answer_jb, "answer_jb1z.png"));
         assertEquals(R.raw.jiangbei, lastSound());
