@@ -222,6 +222,10 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
 
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
+                // The last drag's sound is replaced here.
+                if (mp != null) {
+                    mp.release();
+                }
                 // 预先准备失败音效
                 mp=MediaPlayer.create(this,raw_comp_faile);
                 // Reset for every drag, so a drop in the previous drag cannot silence this drag's
@@ -229,6 +233,11 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
                 isEve=false;
                 break;
             case DragEvent.ACTION_DROP:
+                // The failure sound prepared at ACTION_DRAG_STARTED goes unused; both branches
+                // replace it.
+                if (mp != null) {
+                    mp.release();
+                }
                 isEve=true;
                 isdr=false;
                 // Tags hold the slot index. A match means the dropped slot shows the prompted
@@ -241,6 +250,10 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
 
                     imageView.setImageDrawable(null);
 
+                    // The last match's sound, long finished, is replaced here.
+                    if (animal_mp != null) {
+                        animal_mp.release();
+                    }
                     // Progress waits for this sound. Its completion listener advances counts and
                     // the page.
                     animal_mp= MediaPlayer.create(this,rawIds[pages -1][roun[title_roun[counts]]]);
@@ -391,6 +404,10 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
         //  加载弹出框的布局
         View layout = inflater.inflate(R.layout.view_succer_out, null,false);
 
+        // The last match's pass sound is replaced here.
+        if (mp != null) {
+            mp.release();
+        }
         mp=MediaPlayer.create(this,R.raw.jiangbei);
         mp.start();
 
@@ -477,6 +494,10 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
             animal_mp.reset();
             animal_mp.release();
             animal_mp = null;
+        }
+        if (mp != null) {
+            mp.release();
+            mp = null;
         }
     }
 

@@ -178,6 +178,22 @@ public class DragActivityTest {
     }
 
     @Test
+    public void replacedSoundsAreReleasedAndTheLastOnesOnClose() {
+        drag(slot(false), true);
+        idle(1000);
+        drag(slot(true), false);
+        idle(1000);
+        for (int i = 0; i < 2; i++) {
+            drag(slot(true), true);
+            idle(1000);
+        }
+        // the last pass sound and the last match's voice stay
+        assertEquals(2, players.stream().filter(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.END).count());
+        c.pause().stop().destroy();
+        assertTrue(players.stream().allMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.END));
+    }
+
+    @Test
     public void backCloses() {
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
