@@ -460,7 +460,7 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
     @Override
     protected void onPause() {
         super.onPause();
-        // Cancels the pending close, so leaving during the end screen keeps the activity open.
+        // Cancels the pending close while the screen is away; onResume posts it again.
         if (han!=null){
             han.removeCallbacks(runnable);
             han.removeCallbacksAndMessages(null);
@@ -480,6 +480,10 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
         // isdr is false while a match's sound is pending, i.e. paused by onPause.
         if (animal_mp != null && !isdr) {
             animal_mp.start();
+        }
+        // han is set once the end screen shows: its close, cancelled by onPause, follows 1 s on.
+        if (han != null) {
+            han.postDelayed(runnable, 1000);
         }
         MobclickAgent.onResume(this);
     }

@@ -194,6 +194,21 @@ public class DragActivityTest {
     }
 
     @Test
+    public void leavingDuringTheEndScreenAndComingBackStillCloses() {
+        for (int i = 0; i < 18; i++) {
+            drag(slot(true), true);
+            idle(600);
+        }
+        c.pause().stop();
+        idle(3000);
+        assertFalse(a.isFinishing());
+        c.restart().resume();
+        idle(1000);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void backCloses() {
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
