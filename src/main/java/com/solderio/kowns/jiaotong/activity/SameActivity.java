@@ -274,12 +274,20 @@ public class SameActivity extends BaseActivity {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     if (click_count == 2) {//点了两次做判断
+                        // The last judgement's sound is replaced in both branches below.
+                        if (wrong_mp != null) {
+                            wrong_mp.release();
+                        }
                         // Two cards match when they are different views and their listSrc entries
                         // are equal, meaning the same picture file.
                         if (tt0 != null && tt0 != img && listSrc.get(cu).equals(listSrc.get(last_int))) {
 
                             wrong_mp = MediaPlayer.create(SameActivity.this, R.raw.comp_pass);
                             wrong_mp.start();
+                            // A name still playing from the last match is replaced here.
+                            if (name_mp != null) {
+                                name_mp.release();
+                            }
                             // listInt holds the sound resource for the matched picture, at the
                             // same index as in listSrc.
                             name_mp = MediaPlayer.create(SameActivity.this, listInt.get(cu));
@@ -290,7 +298,7 @@ public class SameActivity extends BaseActivity {
                                     if (name_mp != null) {
                                         name_mp.pause();
                                         name_mp.reset();
-                                        name_mp.stop();
+                                        name_mp.release();
                                         name_mp = null;
                                     }
                                 }
@@ -372,5 +380,18 @@ public class SameActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A burst still running would start hands_mp or the reward after the players are released.
+        if (mExplosionField != null) {
+            mExplosionField.mListener = null;
+        }
+        for (MediaPlayer p : new MediaPlayer[]{click_mp, hands_mp, wrong_mp, name_mp, mp}) {
+            if (p != null) {
+                p.release();
+            }
+        }
+    }
 
 }

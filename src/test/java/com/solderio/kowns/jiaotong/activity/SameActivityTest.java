@@ -114,6 +114,9 @@ public class SameActivityTest {
         assertEquals(1, sounds(R.raw.comp_pass));
         assertEquals(0, other.getImageAlpha());
         assertEquals(255, c.getImageAlpha());
+        // the fail sound was released when the pass replaced it, the name once it ended
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(3, players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count());
     }
 
     @Test
