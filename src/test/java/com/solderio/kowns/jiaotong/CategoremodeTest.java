@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class CategoremodeTest extends TopicGame<Categoremode> {
@@ -47,17 +44,5 @@ public class CategoremodeTest extends TopicGame<Categoremode> {
         v(7).performClick();
         assertNotSame(title, a.mediaCustom);
         assertEquals(State.END, shadowOf(title).getState());
-    }
-
-    @Test
-    public void musicResumesOnReturnOnlyWhileTheSoundIsOn() throws Exception {
-        ActivityController<Categoremode> c = Robolectric.buildActivity(Categoremode.class).setup();
-        a = c.get();
-        c.pause().stop().restart().start().resume();
-        assertTrue(music());
-        v(4).performClick();
-        shadowOf(this.<MediaPlayer>get("bgmusicPlayer")).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
-        c.pause().stop().restart().start().resume();
-        assertFalse(music());
     }
 }

@@ -2,16 +2,11 @@ package com.solderio.kowns.jiaotong;
 
 import static org.junit.Assert.*;
 import static android.view.MotionEvent.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 public class DraftmodeTest extends TopicGame<Draftmode> {
     public DraftmodeTest() {
@@ -68,17 +63,5 @@ public class DraftmodeTest extends TopicGame<Draftmode> {
         assertEquals(R.raw.gemeover, raw(a.mediaCustom));
         assertTrue(shown(13) && shown(14));
         playAgain(14);
-    }
-
-    @Test
-    public void musicResumesOnReturnOnlyWhileTheSoundIsOn() throws Exception {
-        ActivityController<Draftmode> c = Robolectric.buildActivity(Draftmode.class).setup();
-        a = c.get();
-        c.pause().stop().restart().start().resume();
-        assertTrue(music());
-        v(4).performClick();
-        shadowOf(this.<MediaPlayer>get("bgmusicPlayer")).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
-        c.pause().stop().restart().start().resume();
-        assertFalse(music());
     }
 }

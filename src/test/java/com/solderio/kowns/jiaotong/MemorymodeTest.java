@@ -4,17 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.State;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MemorymodeTest extends TopicGame<Memorymode> {
     public MemorymodeTest() {
@@ -55,25 +47,13 @@ public class MemorymodeTest extends TopicGame<Memorymode> {
 
     @Test
     public void clickAndResultSoundsReleaseThePlayersTheyReplace() throws Exception {
-        List<MediaPlayer> made = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> made.add(mp));
-        v(4).performClick();
-        v(4).performClick();
-        pick(0, other(0, false));
-        idle(1000);
-        pick(0, other(0, true));
-        idle(1000);
-        for (MediaPlayer mp : made)
-            if (mp != a.clickPlayer && mp != a.mediaCustom && raw(mp) != R.raw.gamebg) assertEquals(State.END, shadowOf(mp).getState());
+        replacedPlayersReleased(1000);
     }
 
     @Test
     public void closingMidGameStopsTheTimer() throws Exception {
-        ActivityController<Memorymode> c = Robolectric.buildActivity(Memorymode.class).setup();
-        Thread timer = c.get().Timerthread;
+        Thread timer = get("Timerthread");
         c.pause().stop().destroy();
-        idle(0);
-        timer.join(3000);
-        assertFalse(timer.isAlive());
+        ended(timer);
     }
 }

@@ -17,17 +17,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps shared by the topic-game tests; each starts its screen on topic 3 (studyid 3). */
 @RunWith(RobolectricTestRunner.class)
 abstract class TopicGame<T extends Activity> {
     private final Class<T> screen;
     private final int sound;
+    ActivityController<T> c;
     T a;
 
     TopicGame(Class<T> screen, int sound) {
@@ -42,7 +48,8 @@ abstract class TopicGame<T extends Activity> {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(ds.equals(music) ? 3_600_000 : 500, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         SettingsValus.setValusInt(RuntimeEnvironment.getApplication(), "studyid", 3);
-        a = Robolectric.buildActivity(screen).setup().get();
+        c = Robolectric.buildActivity(screen).setup();
+        a = c.get();
     }
 
     static void idle(long ms) {
@@ -101,13 +108,31 @@ abstract class TopicGame<T extends Activity> {
             pick(i, other(i, true));
             idle(wait);
         }
-        idle(0);
-        Thread timer = get("Timerthread");
-        timer.join(3000);
-        assertFalse(timer.isAlive());
+        ended(get("Timerthread"));
         assertEquals(R.raw.gemeover, raw(get("mediaCustom")));
         assertTrue(shown(23) && shown(24));
         playAgain(24);
+    }
+
+    /** The game's timer thread, taken before the step that stops it, has ended. */
+    static void ended(Thread timer) throws InterruptedException {
+        idle(0);
+        timer.join(3000);
+        assertFalse(timer.isAlive());
+    }
+
+    /** Two clicks, a miss and a pair: every player but the click, result and music ones is released. */
+    void replacedPlayersReleased(long wait) throws Exception {
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> made.add(mp));
+        v(4).performClick();
+        v(4).performClick();
+        pick(0, other(0, false));
+        idle(wait);
+        pick(0, other(0, true));
+        idle(wait);
+        for (MediaPlayer mp : made)
+            if (mp != get("clickPlayer") && mp != get("mediaCustom") && raw(mp) != R.raw.gamebg) assertEquals(State.END, shadowOf(mp).getState());
     }
 
     boolean music() throws Exception {
@@ -126,6 +151,17 @@ abstract class TopicGame<T extends Activity> {
         assertEquals(R.drawable.sound_on, image(sound));
         v(5).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    /** Every topic game: music switched off stays off when the screen comes back. */
+    @Test
+    public void musicResumesOnReturnOnlyWhileTheSoundIsOn() throws Exception {
+        c.pause().stop().restart().start().resume();
+        assertTrue(music());
+        v(sound).performClick();
+        shadowOf(this.<MediaPlayer>get("bgmusicPlayer")).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+        c.pause().stop().restart().start().resume();
+        assertFalse(music());
     }
 
     void playAgain(int button) {
