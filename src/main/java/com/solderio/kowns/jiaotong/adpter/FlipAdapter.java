@@ -26,8 +26,8 @@ public class FlipAdapter extends BaseQuickAdapter<FlipBaen, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, FlipBaen item) {
         helper.setImageBitmap(R.id.flip_item_img, getImageFromAssets(getContext(), item.getImg()));
-        int xx = SPUtils.getInstance().getInt("pagexx" + item.getPages());
-        helper.setImageBitmap(R.id.flip_item_xx, getImageFromAssets(getContext(), xx == -1 ? null : "flip/flip_xx" + xx + "z.png"));
+        int stars = SPUtils.getInstance().getInt("pagexx" + item.getPages());
+        helper.setImageBitmap(R.id.flip_item_xx, getImageFromAssets(getContext(), stars == -1 ? null : "flip/flip_xx" + stars + "z.png"));
     }
 
     @Override
