@@ -20,17 +20,17 @@ public class MyAnimationEx {
     }
 
     /**
-     * 从 start 帧开始，每帧 frameMs 毫秒；循环时回到第 x 帧
+     * 从 start 帧开始，每帧 frameMs 毫秒；循环时回到第 loopStart 帧
      */
-    public void play(final int start, final int frameMs, final int x) {
+    public void play(final int start, final int frameMs, final int loopStart) {
         imageView.setImageBitmap(frames.get(start));
         imageView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (start < frames.size() - 1) {
-                    play(start + 1, frameMs, x);
+                    play(start + 1, frameMs, loopStart);
                 } else if (type == 1) {
-                    play(x, frameMs, x);
+                    play(loopStart, frameMs, loopStart);
                 }
             }
         }, frameMs);
@@ -39,13 +39,13 @@ public class MyAnimationEx {
     /**
      * 只播放一遍，停在最后一帧（不论 type）
      */
-    public void play1(final int start, final int frameMs, final int x) {
+    public void play1(final int start, final int frameMs, final int loopStart) {
         imageView.setImageBitmap(frames.get(start));
         if (start < frames.size() - 1) {
             imageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    play1(start + 1, frameMs, x);
+                    play1(start + 1, frameMs, loopStart);
                 }
             }, frameMs);
         }
