@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class CommonTitleBar extends RelativeLayout {
-    private static final int ACTION_LEFT_BUTTON = 2;
+    public static final int ACTION_LEFT_BUTTON = 2;
 
     private final TextView centerTextView;
     private OnTitleBarListener listener;
