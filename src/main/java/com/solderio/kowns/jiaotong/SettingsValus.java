@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class SettingsValus { //读取key的数据
 	public static boolean getValusBoolean(Context context,String key, boolean default_Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return sp.getBoolean(key, default_Valuse);
 		
 	}
@@ -20,7 +20,7 @@ public class SettingsValus { //读取key的数据
 	 */
 	public static void setValusBoolean(Context context,String key, boolean Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		editor.putBoolean(key, Valuse);
 		editor.commit();
@@ -29,13 +29,13 @@ public class SettingsValus { //读取key的数据
 	
 	public static String getValusString(Context context,String key, String default_Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return sp.getString(key, default_Valuse);
 		
 	}
 	public static void setValusString(Context context,String key, String Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		editor.putString(key, Valuse);
 		editor.commit();
@@ -44,13 +44,13 @@ public class SettingsValus { //读取key的数据
 	
 	public static int getValusInt(Context context,String key, int default_Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return sp.getInt(key, default_Valuse);
 		
 	}
 	public static void setValusInt(Context context,String key, int Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		editor.putInt(key, Valuse);
 		editor.commit();
@@ -62,13 +62,13 @@ public class SettingsValus { //读取key的数据
 	 */
 	public static long getValusLong(Context context,String key, long default_Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return sp.getLong(key, default_Valuse);
 		
 	}
 	public static void setValusLong(Context context,String key, long Valuse)
 	{	
-		SharedPreferences sp=context.getSharedPreferences("data", 0);
+		SharedPreferences sp=context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		editor.putLong(key, Valuse);
 		editor.commit();
