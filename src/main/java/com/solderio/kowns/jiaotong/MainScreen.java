@@ -300,10 +300,10 @@ public class MainScreen extends Activity {
 			// width 100 and height 200 becomes 1080*100/480 = 225 by 1920*200/800 = 480 pixels.
 			// Multiplying before dividing keeps the integer rounding to a single step.
 			ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
-					(screenwidth * Paramter.MAINMENU_ICON[i][2])/480, (screen_high * Paramter.MAINMENU_ICON[i][3])/ 800);
+					(screenwidth * Paramter.MAINMENU_ICON[i][2])/Paramter.DEFAULT_WIDTH, (screen_high * Paramter.MAINMENU_ICON[i][3])/ Paramter.DEFAULT_HEIGHT);
 
-			layoutParams.setMargins((screenwidth * Paramter.MAINMENU_ICON[i][0])/480,
-					(screen_high * Paramter.MAINMENU_ICON[i][1])/800, 0, 0);
+			layoutParams.setMargins((screenwidth * Paramter.MAINMENU_ICON[i][0])/Paramter.DEFAULT_WIDTH,
+					(screen_high * Paramter.MAINMENU_ICON[i][1])/Paramter.DEFAULT_HEIGHT, 0, 0);
 			view[i].setImageResource(Paramter.MAINMENU_ICON[i][4]);
 			view[i].setLayoutParams(new RelativeLayout.LayoutParams(layoutParams));
 			view[i].setScaleType(ImageView.ScaleType.FIT_XY);
