@@ -371,18 +371,18 @@ public class MainScreen extends Activity {
 
 	private void initShowbg() {
 		
-		int me = this.getWindowManager().getDefaultDisplay().getWidth();
+		int screenwidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		
 		// cloud1 moves from the left edge to the full screen width and back, while cloud2 mirrors
 		// it from right to left. Each leg takes 6000 ms, and both repeat without end.
-		anim_cloud = new TranslateAnimation(0, me, 0, 0);
+		anim_cloud = new TranslateAnimation(0, screenwidth, 0, 0);
 		anim_cloud.setRepeatCount(Animation.INFINITE);//无限循环
 		anim_cloud.setRepeatMode(Animation.REVERSE);//逆向播放
 		anim_cloud.setDuration(6000);
 		img_cloud1.startAnimation(anim_cloud);
 		
 		
-		anim_cloud2 = new TranslateAnimation(me, 0, 0, 0);
+		anim_cloud2 = new TranslateAnimation(screenwidth, 0, 0, 0);
 		anim_cloud2.setRepeatCount(Animation.INFINITE);//无限循环
 		anim_cloud2.setRepeatMode(Animation.REVERSE);//逆向播放
 		anim_cloud2.setDuration(6000);//速度
