@@ -245,9 +245,8 @@ public class MainActivity extends BaseActivity {
         main_yyc.post(new Runnable() {
             @Override
             public void run() {
-                // A type of 0 is Animation.ABSOLUTE. With winwidth 1080 and a 200 px view, x moves
-                // from -1180 to 1080 in 4 s.
-                TranslateAnimation animation1 = new TranslateAnimation(0, -(winwidth + main_yyc.getWidth() / 2), 0, winwidth, 0, 0f, 0, 0f);
+                // With winwidth 1080 and a 200 px view, x moves from -1180 to 1080 in 4 s.
+                TranslateAnimation animation1 = new TranslateAnimation(Animation.ABSOLUTE, -(winwidth + main_yyc.getWidth() / 2), Animation.ABSOLUTE, winwidth, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f);
                 animation1.setDuration(4 * 1000);
                 animation1.setRepeatCount(Animation.INFINITE);
                 main_yyc.startAnimation(animation1);
@@ -258,7 +257,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 // With winwidth 1080, x moves from -1080 to 3240. That is 4320 px in 4 s, so this
                 // view moves faster than main_yyc.
-                TranslateAnimation animation1 = new TranslateAnimation(0, -(winwidth), 0, winwidth * 3, 0, 0f, 0, 0f);
+                TranslateAnimation animation1 = new TranslateAnimation(Animation.ABSOLUTE, -(winwidth), Animation.ABSOLUTE, winwidth * 3, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f);
                 animation1.setDuration(4 * 1000);
                 animation1.setRepeatCount(Animation.INFINITE);
                 main_mbc.startAnimation(animation1);
