@@ -138,14 +138,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void miSetAnimation() {
-        Animation ra = AnimationUtils.loadAnimation(MainActivity.this, R.anim.main_title);
-        main_title.startAnimation(ra);
+        Animation titleAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.main_title);
+        main_title.startAnimation(titleAnim);
         Animation anim_dxdx = AnimationUtils.loadAnimation(MainActivity.this, R.anim.anim_dxdx);
         main_pay.setAnimation(anim_dxdx);
 
 
 
-        ra.setAnimationListener(new Animation.AnimationListener() {
+        titleAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity {
                 // animation then starts from there.
                 layoutParams.setMargins(0, (int) (main_title.getHeight() * 0.1f), 0, 0);
                 main_title.setLayoutParams(layoutParams);
-                Animation ra1 = AnimationUtils.loadAnimation(MainActivity.this, R.anim.main_title_1);
-                main_title.startAnimation(ra1);
+                Animation titleAnim1 = AnimationUtils.loadAnimation(MainActivity.this, R.anim.main_title_1);
+                main_title.startAnimation(titleAnim1);
             }
 
             @Override
