@@ -123,7 +123,7 @@ public class AdCSJfirst {
      * 0.3333333333. Double.toString keeps the short decimal form, such as "0.1", not its binary
      * expansion. A v2 of 0 throws ArithmeticException.
      */
-    public static double multiply(double v1, double v2) {
+    public static double divide(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         BigDecimal result = b1.divide(b2, 10, BigDecimal.ROUND_HALF_DOWN);
