@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 public class GameMenuDialog extends AlertDialog {
-    private TextView img_title;//标题
+    private TextView tv_title;//标题
     private Button btn_exit;
     private TextView btn_menu1;
     private TextView btn_menu2;
@@ -39,7 +39,7 @@ public class GameMenuDialog extends AlertDialog {
         btn_menu5=findViewById(R.id.btn_menu5);
         btn_menu6=findViewById(R.id.btn_menu6);
         btn_exit=findViewById(R.id.btn_exit);
-        img_title=findViewById(R.id.dialogtitle);
+        tv_title=findViewById(R.id.dialogtitle);
         setgamebtnContent();
     }
     private void setgamebtnContent(){
@@ -73,10 +73,10 @@ public class GameMenuDialog extends AlertDialog {
         // The font is loaded from assets again on each call, and the asset must exist under
         // fonts/.
         Typeface mtypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/shaoer.ttf");
-        img_title.setTypeface(mtypeface);
-        img_title.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
-        img_title.setTextSize(textSize);
-        img_title.setText(resId);
+        tv_title.setTypeface(mtypeface);
+        tv_title.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
+        tv_title.setTextSize(textSize);
+        tv_title.setText(resId);
     }
     public void setButton1 (View.OnClickListener listener) {
         // A null listener is ignored, so it cannot clear an earlier listener. The same rule
