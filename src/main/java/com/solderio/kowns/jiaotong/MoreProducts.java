@@ -377,7 +377,7 @@ public class MoreProducts extends Activity {
 				   mediaPlayername.release();
 				   mediaPlayername=null;
 			   }
-			mediaPlayername = MediaPlayer.create(com.solderio.kowns.jiaotong.MoreProducts.this,id);
+			mediaPlayername = MediaPlayer.create(MoreProducts.this,id);
 			mediaPlayername.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayername.start();
 		} 
@@ -396,7 +396,7 @@ public class MoreProducts extends Activity {
 				   clickPlayer.release();
 				   clickPlayer=null;
 			   }
-			clickPlayer = MediaPlayer.create(com.solderio.kowns.jiaotong.MoreProducts.this,R.raw.box_click);
+			clickPlayer = MediaPlayer.create(MoreProducts.this,R.raw.box_click);
 		    clickPlayer.start();
 		}
 		 
