@@ -821,7 +821,7 @@ public class HomeActivity extends BaseActivity {
             }
         });
         Button bt_confirm= findViewById(R.id.bt_confirm);
-        Button mBtnShowAd = findViewById(R.id.bt_cancel);
+        Button bt_cancel = findViewById(R.id.bt_cancel);
         bt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -829,7 +829,7 @@ public class HomeActivity extends BaseActivity {
                 showAds();
             }
         });
-        mBtnShowAd.setOnClickListener(new View.OnClickListener() {
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 relativeLayout.setVisibility(View.GONE);
