@@ -421,8 +421,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab2:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab2z.png"));
-                Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation1);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab2.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img2_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.dati);
@@ -438,8 +438,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab3:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab3z.png"));
-                Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation2);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab3.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img3_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.zhaoxiangtong);
@@ -455,8 +455,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab4:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab4z.png"));
-                Animation animation3 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation3);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab4.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img4_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.fanfanle);
@@ -472,8 +472,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab5:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab5z.png"));
-                Animation animation4 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation4);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab5.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img5_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.tuotuole);
@@ -489,8 +489,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab6:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab6z.png"));
-                Animation animation5 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation5);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab6.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img6_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.pingtu);
@@ -506,8 +506,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab7:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab7z.png"));
-                Animation animation6 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation6);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab7.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img7_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.zbt);
@@ -523,8 +523,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab8:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab8z.png"));
-                Animation animation7 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation7);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab8.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img8_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.jtzc);
@@ -540,8 +540,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab9:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab9z.png"));
-                Animation animation8 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation8);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab9.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img9_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.bkdr);
@@ -557,8 +557,8 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.home_tab10:
                 home_tab_title.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_tab10z.png"));
-                Animation animation9 = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
-                view.setAnimation(animation9);
+                animation = AnimationUtils.loadAnimation(this, R.anim.home_dxdx);
+                view.setAnimation(animation);
                 home_tab10.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "home_img10_2z.png"));
                 isClick=false;
                 clickMp = MediaPlayer.create(this, R.raw.jtts);
