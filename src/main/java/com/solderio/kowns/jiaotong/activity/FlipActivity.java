@@ -530,15 +530,15 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
 
                     //保存关卡数
                     SPUtils spUtils = SPUtils.getInstance();
-                    int pages1 = spUtils.getInt("pages");
-                    if (pages1 == -1) {
+                    int savedPages = spUtils.getInt("pages");
+                    if (savedPages == -1) {
                         spUtils.put("pages", pages);
                     } else {
                         // Only a higher level is stored, so replaying an earlier level never
                         // lowers saved progress. When nothing is stored, isPages is cleared.
                         // setData then plays the level after the one just won rather than
                         // reloading the stored highest level.
-                        if (pages1 < pages) {
+                        if (savedPages < pages) {
                             spUtils.put("pages", pages);
                         } else {
                             isPages = false;
