@@ -702,7 +702,7 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
             if (!isClick) return;
             if (v == lastImg) return;
             if (img.getImageAlpha() == 0) return;
-            int x = (int) v.getTag();
+            int index = (int) v.getTag();
 
             final float centerX = (float) v.getWidth() / 2.0f;
             final float centerY = (float) v.getHeight() / 2.0f;
@@ -719,7 +719,6 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
             animation.setInterpolator(new AccelerateInterpolator());
             v.startAnimation(animation);
             //监听动画事件
-            int finalX = x;
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -730,7 +729,7 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
-                        img.setImageBitmap(getImageFromAssets(FlipActivity.this, listSrc.get(finalX)));
+                        img.setImageBitmap(getImageFromAssets(FlipActivity.this, listSrc.get(index)));
                         final Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation(270,
                                 360, centerX, centerY, 0.0f, true);
                         rotate3dAnimation.setDuration(flip_kp.getDuration() / 2);
@@ -751,7 +750,7 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
                                     // lastImg != img keeps a tile from matching itself. Equality
                                     // is on the picture file name, so both tiles of a pair compare
                                     // equal.
-                                    if (lastImg != null && lastImg != img && listSrc.get(finalX).equals(listSrc.get(last_int))) {
+                                    if (lastImg != null && lastImg != img && listSrc.get(index).equals(listSrc.get(last_int))) {
                                         // After a timeout, matches no longer count.
                                         if (progress >= 100) {
                                             return;
@@ -761,7 +760,7 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
                                         wrong_mp.start();
                                         //播放名称读音
                                         if (null != name_mp) name_mp.release();
-                                        name_mp = MediaPlayer.create(FlipActivity.this, listInt.get(finalX));
+                                        name_mp = MediaPlayer.create(FlipActivity.this, listInt.get(index));
                                         name_mp.start();
                                         name_mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -811,12 +810,12 @@ public class FlipActivity extends BaseActivity implements OnItemChildClickListen
 
                                         xuanzhuan(lastImg);
                                         lastImg = img;
-                                        last_int = finalX;
+                                        last_int = index;
 
                                     }
                                 } else {
                                     lastImg = img;
-                                    last_int = finalX;
+                                    last_int = index;
 
                                 }
                             }
