@@ -55,8 +55,7 @@ public class CubeActivity extends BaseActivity implements CubeView.OnTListener, 
         initCarryViews();
 
         if (Constants.ENABLE_AD) {
-            AdCSJ adCSJ = new AdCSJ(this);
-            adCSJ.useCSJAd();
+            new AdCSJ(this).useCSJAd();
         }
     }
 
