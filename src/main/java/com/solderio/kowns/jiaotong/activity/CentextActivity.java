@@ -75,8 +75,8 @@ public class CentextActivity extends BaseActivity implements CancelAdapt {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Only action 2 closes the screen; every other title bar action is ignored.
-                if (action == 2) {
+                // Only the left button closes the screen; every other title bar action is ignored.
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
