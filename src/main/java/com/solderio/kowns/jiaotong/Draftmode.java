@@ -217,11 +217,11 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 			view[i] = new ImageView(this);
 			// set parameter
 			MarginLayoutParams wrapParams = new MarginLayoutParams(
-					((Paramter.ANIMBACKGROUND_ICON[i][2] * width) / 480),
-					(Paramter.ANIMBACKGROUND_ICON[i][3] * height) / 800);
+					((Paramter.ANIMBACKGROUND_ICON[i][2] * width) / Paramter.DEFAULT_WIDTH),
+					(Paramter.ANIMBACKGROUND_ICON[i][3] * height) / Paramter.DEFAULT_HEIGHT);
 			wrapParams.setMargins(
-					(Paramter.ANIMBACKGROUND_ICON[i][0] * width) / 480,
-					(Paramter.ANIMBACKGROUND_ICON[i][1] * height) / 800, 0, 0);
+					(Paramter.ANIMBACKGROUND_ICON[i][0] * width) / Paramter.DEFAULT_WIDTH,
+					(Paramter.ANIMBACKGROUND_ICON[i][1] * height) / Paramter.DEFAULT_HEIGHT, 0, 0);
 			// set view for img
 			view[i].setImageResource(Paramter.ANIMBACKGROUND_ICON[i][4]);
 			// set layout
@@ -366,11 +366,11 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 			view[i] = new ImageView(this);
 			// set parameter
 			MarginLayoutParams wrapParams = new MarginLayoutParams(
-					((Paramter.DRAFT_ICON[i][2] * width) / 480),
-					(Paramter.DRAFT_ICON[i][3] * height) / 800);
+					((Paramter.DRAFT_ICON[i][2] * width) / Paramter.DEFAULT_WIDTH),
+					(Paramter.DRAFT_ICON[i][3] * height) / Paramter.DEFAULT_HEIGHT);
 			wrapParams.setMargins(
-					(Paramter.DRAFT_ICON[i][0] * width) / 480,
-					(Paramter.DRAFT_ICON[i][1] * height) / 800, 0, 0);
+					(Paramter.DRAFT_ICON[i][0] * width) / Paramter.DEFAULT_WIDTH,
+					(Paramter.DRAFT_ICON[i][1] * height) / Paramter.DEFAULT_HEIGHT, 0, 0);
 			// set view for img
 			view[i].setImageResource(Paramter.DRAFT_ICON[i][4]);
 			// set layout
@@ -527,8 +527,8 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 	private void viewRecovery(View recoveryView,View targetView){
 		// Puts the target back at its scaled design position; the target with id 7 uses DRAFT_ICON
 		// row 3, so design x 100 on a 1080-wide screen becomes 225.
-		int l = screenWidth*(Paramter.DRAFT_ICON[recoveryView.getId()-4][0])/480;
-		int t = screenHeight*(Paramter.DRAFT_ICON[recoveryView.getId()-4][1])/800; 
+		int l = screenWidth*(Paramter.DRAFT_ICON[recoveryView.getId()-4][0])/Paramter.DEFAULT_WIDTH;
+		int t = screenHeight*(Paramter.DRAFT_ICON[recoveryView.getId()-4][1])/Paramter.DEFAULT_HEIGHT; 
 		int r = l + recoveryView.getWidth();
 		int b = t + recoveryView.getHeight();
 		// The dragged card is hidden, not removed, so it cannot be touched again.
@@ -540,8 +540,8 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 	}
 	
 	private void viewGoBack(View targetView){
-		int l = screenWidth*(Paramter.DRAFT_ICON[targetView.getId()-4][0])/480;
-		int t = screenHeight*(Paramter.DRAFT_ICON[targetView.getId()-4][1])/800; 
+		int l = screenWidth*(Paramter.DRAFT_ICON[targetView.getId()-4][0])/Paramter.DEFAULT_WIDTH;
+		int t = screenHeight*(Paramter.DRAFT_ICON[targetView.getId()-4][1])/Paramter.DEFAULT_HEIGHT; 
 		int r = l + targetView.getWidth();
 		int b = t + targetView.getHeight();
 		PlayCustomMedia(R.raw.comp_faile);
