@@ -64,7 +64,7 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 	private int animsheepoverId[] = { R.drawable.over_1, R.drawable.over_2 };
 	private int img_animsheepDurations = 80;
 	private int img_animsheepDurations2 = 110;
-	private int img_animsheepDurations3 = 150;;
+	private int img_animsheepDurations3 = 150;
 	private int bgImageID[] = { R.drawable.anim_bg1, R.drawable.anim_bg2,
 			R.drawable.anim_bg3, R.drawable.anim_bg4, R.drawable.anim_bg5,
 			R.drawable.anim_bg6, R.drawable.anim_bg7, R.drawable.anim_bg8,
