@@ -526,7 +526,7 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 	
 	private void viewRecovery(View recoveryView,View targetView){
 		// Puts the target back at its scaled design position; the target with id 7 uses DRAFT_ICON
-		// row 3, so design x 100 on a 1080-wide screen becomes 225.
+		// row 3, so design x 327 on a 1080-wide screen becomes 735.
 		int l = screenWidth*(Paramter.DRAFT_ICON[recoveryView.getId()-4][0])/Paramter.DEFAULT_WIDTH;
 		int t = screenHeight*(Paramter.DRAFT_ICON[recoveryView.getId()-4][1])/Paramter.DEFAULT_HEIGHT; 
 		int r = l + recoveryView.getWidth();
