@@ -271,11 +271,11 @@ public class Draftmode extends Activity implements View.OnTouchListener {
 			}	
 		} while (cardcontent[0] == cardcontent[1] || cardcontent[0] == cardcontent[2] || cardcontent[1] == cardcontent[2]);
 		
-		// A random permutation of 0..2 places card k at target slot temArray[k], so the targets
+		// A random permutation of 0..2 places card k at target slot cardposition[k], so the targets
 		// show the same three cards shuffled.
-		int[] temArray = Draftmode.randomArray(0, 2, 3);
+		int[] cardposition = Draftmode.randomArray(0, 2, 3);
 		for (int k = 0; k < 3; k++) {
-			cardcontent2[temArray[k]] = cardcontent[k];
+			cardcontent2[cardposition[k]] = cardcontent[k];
 		}
 		
 		assetManager = getAssets();
