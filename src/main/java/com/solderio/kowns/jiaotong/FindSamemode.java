@@ -267,10 +267,10 @@ public class FindSamemode extends Activity {
 		for (int i = 0; i < view_count; i++) {
 			view[i] = new ImageView(this); // 定义
 			margin = new ViewGroup.MarginLayoutParams(
-					Paramter.ANIMBACKGROUND_ICON[i][2] * width / 480,
-					Paramter.ANIMBACKGROUND_ICON[i][3] * height / 800);
-			margin.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] * width / 480,
-					Paramter.ANIMBACKGROUND_ICON[i][1] * height / 800, 0, 0);
+					Paramter.ANIMBACKGROUND_ICON[i][2] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.ANIMBACKGROUND_ICON[i][3] * height / Paramter.DEFAULT_HEIGHT);
+			margin.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.ANIMBACKGROUND_ICON[i][1] * height / Paramter.DEFAULT_HEIGHT, 0, 0);
 			view[i].setImageResource(Paramter.ANIMBACKGROUND_ICON[i][4]); // 图片
 			view[i].setLayoutParams(new RelativeLayout.LayoutParams(margin)); // 位置
 			view[i].setScaleType(ImageView.ScaleType.FIT_XY); // 缩放
@@ -302,10 +302,10 @@ public class FindSamemode extends Activity {
 		for (int i = 0; i < view_count; i++) {
 			view[i] = new ImageView(this); // 定义
 			margin = new ViewGroup.MarginLayoutParams(
-					Paramter.FINDSAME_ICON[i][2] * width / 480,
-					Paramter.FINDSAME_ICON[i][3] * height / 800);
-			margin.setMargins(Paramter.FINDSAME_ICON[i][0] * width / 480,
-					Paramter.FINDSAME_ICON[i][1] * height / 800, 0, 0);
+					Paramter.FINDSAME_ICON[i][2] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSAME_ICON[i][3] * height / Paramter.DEFAULT_HEIGHT);
+			margin.setMargins(Paramter.FINDSAME_ICON[i][0] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSAME_ICON[i][1] * height / Paramter.DEFAULT_HEIGHT, 0, 0);
 			view[i].setImageResource(Paramter.FINDSAME_ICON[i][4]); // 图片
 			view[i].setLayoutParams(new RelativeLayout.LayoutParams(margin)); // 位置
 			view[i].setScaleType(ImageView.ScaleType.FIT_XY); // 缩放
@@ -340,10 +340,10 @@ public class FindSamemode extends Activity {
 		for (int i = 0; i < view_count; i++) {
 			Txtview[i] = new TextView(this); // 定义
 			margin = new ViewGroup.MarginLayoutParams(
-					Paramter.FINDSMAE_TEXT[i][2] * width / 480,
-					Paramter.FINDSMAE_TEXT[i][3] * height / 800);
-			margin.setMargins(Paramter.FINDSMAE_TEXT[i][0] * width / 480,
-					Paramter.FINDSMAE_TEXT[i][1] * height / 800, 0, 0);
+					Paramter.FINDSMAE_TEXT[i][2] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSMAE_TEXT[i][3] * height / Paramter.DEFAULT_HEIGHT);
+			margin.setMargins(Paramter.FINDSMAE_TEXT[i][0] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSMAE_TEXT[i][1] * height / Paramter.DEFAULT_HEIGHT, 0, 0);
 			Txtview[i].setBackgroundDrawable(getResources().getDrawable(
 					Paramter.FINDSMAE_TEXT[i][4])); // 图片
 			Txtview[i].setLayoutParams(new RelativeLayout.LayoutParams(margin)); // 位置
