@@ -240,10 +240,10 @@ public class Memorymode extends Activity
 			view[i] = new ImageView(this);
 			//ImageView控件参数，宽、高、x、y
 			ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(
-					Paramter.ANIMBACKGROUND_ICON[i][2] * screen_width / 480,
-					Paramter.ANIMBACKGROUND_ICON[i][3] * screen_height / 800);
-			margin.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] * screen_width / 480,
-					Paramter.ANIMBACKGROUND_ICON[i][1] * screen_height / 800,
+					Paramter.ANIMBACKGROUND_ICON[i][2] * screen_width / Paramter.DEFAULT_WIDTH,
+					Paramter.ANIMBACKGROUND_ICON[i][3] * screen_height / Paramter.DEFAULT_HEIGHT);
+			margin.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] * screen_width / Paramter.DEFAULT_WIDTH,
+					Paramter.ANIMBACKGROUND_ICON[i][1] * screen_height / Paramter.DEFAULT_HEIGHT,
 					0,
 					0
 					 );
@@ -288,11 +288,11 @@ public class Memorymode extends Activity
 			view[i] = new ImageView(this);
 			//参数
 			ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(
-					Paramter.FINDSAME_ICON[i][2] * screen_width / 480,
-					Paramter.FINDSAME_ICON[i][3] * screen_height / 800);
+					Paramter.FINDSAME_ICON[i][2] * screen_width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSAME_ICON[i][3] * screen_height / Paramter.DEFAULT_HEIGHT);
 			//x，y
-			margin.setMargins(Paramter.FINDSAME_ICON[i][0] * screen_width / 480,
-					Paramter.FINDSAME_ICON[i][1] * screen_height / 800,
+			margin.setMargins(Paramter.FINDSAME_ICON[i][0] * screen_width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSAME_ICON[i][1] * screen_height / Paramter.DEFAULT_HEIGHT,
 					0,
 					0);
 			
@@ -335,10 +335,10 @@ public class Memorymode extends Activity
 		{
 			Txtview[i] = new TextView(this);
 			ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(
-					Paramter.FINDSMAE_TEXT[i][2] * screen_width / 480,
-					Paramter.FINDSMAE_TEXT[i][3] * screen_height / 800);
-			margin.setMargins(Paramter.FINDSMAE_TEXT[i][0] * screen_width / 480,
-					Paramter.FINDSMAE_TEXT[i][1] * screen_height / 800,
+					Paramter.FINDSMAE_TEXT[i][2] * screen_width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSMAE_TEXT[i][3] * screen_height / Paramter.DEFAULT_HEIGHT);
+			margin.setMargins(Paramter.FINDSMAE_TEXT[i][0] * screen_width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSMAE_TEXT[i][1] * screen_height / Paramter.DEFAULT_HEIGHT,
 					0,
 					0
 					);				
