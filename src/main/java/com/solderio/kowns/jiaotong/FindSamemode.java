@@ -407,11 +407,11 @@ public class FindSamemode extends Activity {
 			}
 		}
 		try {
-			AssetFileDescriptor bb = getAssets().openFd(Currt_Meida_path
+			AssetFileDescriptor fd = getAssets().openFd(Currt_Meida_path
 					+ tmpfilename);
-			mediaCard.setDataSource(bb.getFileDescriptor(),
-					bb.getStartOffset(), bb.getLength());
-			bb.close();
+			mediaCard.setDataSource(fd.getFileDescriptor(),
+					fd.getStartOffset(), fd.getLength());
+			fd.close();
 			mediaCard.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
