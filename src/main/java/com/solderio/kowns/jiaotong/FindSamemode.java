@@ -249,8 +249,7 @@ public class FindSamemode extends Activity {
 			playbgmusic();
 		}
 		if (Constants.ENABLE_AD) {
-			AdCSJ mAD = new AdCSJ(this);
-			mAD.useCSJAd();
+			new AdCSJ(this).useCSJAd();
 		}
 	}
 
