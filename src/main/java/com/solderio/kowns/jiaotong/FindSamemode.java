@@ -495,14 +495,14 @@ public class FindSamemode extends Activity {
 			Log.d("moon", "randomint  = " + cardcontent[i]);
 		}
 		// 生成随机数组
-		int[] randomint = randomArray(0, 15, 16);
+		int[] cardpositionTotal = randomArray(0, 15, 16);
 		for (int i = 0; i < 16; i++) {
 			if (i < 8) {
 				cardcontent2[i] = cardcontent[i];
 			} else {
 				cardcontent2[i] = cardcontent[i - 8];
 			}
-			cardcontentTotal[randomint[i]] = cardcontent2[i];
+			cardcontentTotal[cardpositionTotal[i]] = cardcontent2[i];
 		}
 		// 根据随机数显示图片 1》》》》》》图片》》》》》》》》》、、、、
 		assetManager = getAssets();
