@@ -490,8 +490,8 @@ public class FindSamemode extends Activity {
 		// Each of the eight values is drawn on its own in 1..Max_count. Two pairs may get the same
 		// picture, and because compareCard matches by value, any two such cards count as a match.
 		for (int i = 0; i < 8; i++) {
-			int tmpint = Math.abs(new Random().nextInt()) % Max_count;// 范围
-			cardcontent[i] = tmpint + 1;
+			int randomint = Math.abs(new Random().nextInt()) % Max_count;// 范围
+			cardcontent[i] = randomint + 1;
 			Log.d("moon", "randomint  = " + cardcontent[i]);
 		}
 		// 生成随机数组
