@@ -569,7 +569,7 @@ public class FindSamemode extends Activity {
 			// 播放声音
 			playMediaCard(cardcontentTotal[cardview.getId() - 7]);
 			if (isFirstSelct) { // 第一次点击
-				FirstSelctCard = (ImageView) v;
+				FirstSelctCard = cardview;
 				isFirstSelct = false;
 			} else {
 				// A second click on the same card is ignored and isFirstSelct stays false, so the
