@@ -359,17 +359,16 @@ public class Memorymode extends Activity
 	{
 		//云朵移动动画
 		int screen_width = getWindowManager(  ).getDefaultDisplay(  ).getWidth(  ); 
-		float AppliedValue = (float)screen_width;
 		// Cloud 1 slides across the full screen width and back, six seconds each way. Cloud 2
 		// below runs the same path in the opposite direction.
-		anim_cloud = new TranslateAnimation(0.0f, AppliedValue, 0.0f, 0.0f);
+		anim_cloud = new TranslateAnimation(0.0f, screen_width, 0.0f, 0.0f);
 		anim_cloud.setRepeatCount(Animation.INFINITE);
 		anim_cloud.setRepeatMode(Animation.REVERSE);
 		anim_cloud.setDuration(6000);
 		img_cloud1.startAnimation(anim_cloud);
 		
 		//云朵2移动动画
-		anim_cloud2 = new TranslateAnimation(AppliedValue, 0.0f, 0.0f, 0.0f);
+		anim_cloud2 = new TranslateAnimation(screen_width, 0.0f, 0.0f, 0.0f);
 		anim_cloud2.setRepeatCount(Animation.INFINITE);
 		anim_cloud2.setRepeatMode(Animation.REVERSE);
 		anim_cloud2.setDuration(6000);
