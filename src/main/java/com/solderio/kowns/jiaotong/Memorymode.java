@@ -669,7 +669,7 @@ public class Memorymode extends Activity
 		// 这个类在处理图像时非常有用,我们可以通过这个类来去对一张bitmap进行圆角化
 		RectF rectF = new RectF(rect);
 		// 设置圆角的半径数
-		float roundPixels = (float) pixels;
+		float roundPixels = pixels;
 		paint.setAntiAlias(true);// 抗锯齿
 		// 这是背景
 		canvas.drawARGB(0, 0, 0, 0);
