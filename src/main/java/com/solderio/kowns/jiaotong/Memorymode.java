@@ -719,9 +719,9 @@ public class Memorymode extends Activity
 			// The remainder lies in (-len, len), so its absolute value is a valid index 0..len-1.
 			// The picked entry is overwritten by the last live one and len shrinks, so no value is
 			// returned twice.
-			int temp = Math.abs(rd.nextInt()%len);
-			result[i] = source[temp];
-			source[temp] = source[len - 1];
+			int index = Math.abs(rd.nextInt()%len);
+			result[i] = source[index];
+			source[index] = source[len - 1];
 			len--;
 		}
 		return result;
