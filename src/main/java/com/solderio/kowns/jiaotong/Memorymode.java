@@ -347,7 +347,7 @@ public class Memorymode extends Activity
 			Txtview[i].setLayoutParams(new RelativeLayout.LayoutParams( margin));
 			rLayout.addView(Txtview[i]);
 			Paramter.SelectID = Paramter.FINDSMAE_TEXT[i][5];
-			Txtview[i].setId((Paramter.SelectID));
+			Txtview[i].setId(Paramter.SelectID);
 		}
 		
 		txt_billboard = Txtview[0];
@@ -750,7 +750,7 @@ public class Memorymode extends Activity
 			playclickmusic();
 			
 			// These cases compare against the ids assigned from the sixth column of FINDSAME_ICON.
-			switch ((v.getId()))
+			switch (v.getId())
 			{
 				case 5:
 					v.startAnimation(anim_click);
