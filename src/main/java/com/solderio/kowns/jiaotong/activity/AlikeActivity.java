@@ -1,6 +1,7 @@
 package com.solderio.kowns.jiaotong.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -186,7 +187,7 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
         // repeats forever.
         ObjectAnimator anim = ObjectAnimator.ofFloat(alike_carry.findViewById(0),
                 "rotation", 0, 359);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         anim.setDuration(6000);
         anim.start();
@@ -236,7 +237,7 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
         }
         ObjectAnimator anim = ObjectAnimator.ofFloat(alike_time_none.findViewById(0),
                 "rotation", 0, 359);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         anim.setDuration(6000);
         anim.start();

@@ -1,6 +1,7 @@
 package com.solderio.kowns.jiaotong.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class AnswerActivity extends BaseActivity {
         answer_sx.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "flip_sxz.png"));
         // Spins the ray image without end (repeat count -1), one linear turn every 6 s.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(answer_sx, "rotation", 0F, 359.0F);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(6000);
         objectAnimator.start();

@@ -1,6 +1,7 @@
 package com.solderio.kowns.jiaotong.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -363,7 +364,7 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
         ImageView img0 = differ_carry.findViewById(0);
         animator = ObjectAnimator.ofFloat(img0, "rotation", 0f, 359.0f);
         // -1 repeats until replay or closing cancels it; one full turn takes 6 s with constant speed.
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(6000);
         animator.start();

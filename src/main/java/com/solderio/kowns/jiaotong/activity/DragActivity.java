@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -199,7 +200,7 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
                 TranslateAnimation animaxx=new TranslateAnimation(0,0,0,
                         screenWidth/2-home_2_1.getLeft(),0,0,0,-(screenHeight/2-home_2_1.getHeight()));
                 animaxx.setDuration(2000);
-                animaxx.setRepeatCount(-1);
+                animaxx.setRepeatCount(Animation.INFINITE);
                 animaxx.setInterpolator(new AccelerateInterpolator());
                 home_2_1.startAnimation(animaxx);
             }
