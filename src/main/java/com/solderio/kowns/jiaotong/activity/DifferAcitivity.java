@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -141,7 +142,7 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
                 ((LinearLayout)views[i]).setOrientation(LinearLayout.VERTICAL);
             }else  if (Paramter.DIFFER_ACTIVITY[i][4] > 2  && Paramter.DIFFER_ACTIVITY[i][4] < 5) {
                 views[i] = new TextView(this);
-                ((TextView)views[i]).setTextSize(2, 60);
+                ((TextView)views[i]).setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
                 ((TextView)views[i]).setTextColor(getResources().getColor(R.color.white));
                 ((TextView)views[i]).setGravity(Gravity.CENTER);
             }else {
@@ -345,10 +346,10 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
                 views[i] = new TextView(this);
                 ((TextView)views[i]).setGravity(Gravity.CENTER);
                 if ( Paramter.DIFFER_ACTIVITY_CARRY[i][4] == 2) {
-                    ((TextView) views[i]).setTextSize(2, 72);
+                    ((TextView) views[i]).setTextSize(TypedValue.COMPLEX_UNIT_SP, 72);
                     ((TextView) views[i]).setTextColor(Color.parseColor("#a16a41"));
                 } else {
-                    ((TextView) views[i]).setTextSize(2, 50);
+                    ((TextView) views[i]).setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
                     ((TextView) views[i]).setTextColor(getResources().getColor(R.color.white));
                 }
             }else {
