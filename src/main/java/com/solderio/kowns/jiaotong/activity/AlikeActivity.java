@@ -636,7 +636,7 @@ public class AlikeActivity extends BaseActivity implements View.OnTouchListener{
                 height*832/1920);
         params3.setMargins(width*246/1080,0,0,0);
         // -1 is RelativeLayout.TRUE.
-        params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         img.setLayoutParams(params3);
         for (int i=0;i<lh.length;i++){
             rises.add(ImageFromAssets.getImageFromAssets(this,lh[i]));
