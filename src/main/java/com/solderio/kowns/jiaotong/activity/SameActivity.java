@@ -198,7 +198,7 @@ public class SameActivity extends BaseActivity {
             ll.setClipToPadding(false);
             ll.setGravity(Gravity.CENTER);
             ll.setClipChildren(false);
-            ll.setHorizontalGravity(0);
+            ll.setHorizontalGravity(Gravity.NO_GRAVITY);
             // Height 0 with weight 1 shares rl_box's height evenly among the rows.
             ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
             for (int j = 0; j < two; j++) {
