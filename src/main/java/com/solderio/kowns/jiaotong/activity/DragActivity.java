@@ -197,8 +197,8 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
                 // Type 0 means absolute pixels. On a 1080x1920 screen with left 200 and height
                 // 150, the hint moves 340 px right and 810 px up, then restarts from its origin
                 // without end.
-                TranslateAnimation animaxx=new TranslateAnimation(0,0,0,
-                        screenWidth/2-home_2_1.getLeft(),0,0,0,-(screenHeight/2-home_2_1.getHeight()));
+                TranslateAnimation animaxx=new TranslateAnimation(Animation.ABSOLUTE,0,Animation.ABSOLUTE,
+                        screenWidth/2-home_2_1.getLeft(),Animation.ABSOLUTE,0,Animation.ABSOLUTE,-(screenHeight/2-home_2_1.getHeight()));
                 animaxx.setDuration(2000);
                 animaxx.setRepeatCount(Animation.INFINITE);
                 animaxx.setInterpolator(new AccelerateInterpolator());
