@@ -118,7 +118,7 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
     /**
      * Set on ACTION_DROP so ACTION_DRAG_ENDED does not play the failure sound as well.
      */
-    private boolean isEve=false;
+    private boolean isHandled=false;
     /**
      * False while the sound for a correct match plays, so no new drag starts until it completes.
      */
@@ -231,7 +231,7 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
                 mp=MediaPlayer.create(this,raw_comp_faile);
                 // Reset for every drag, so a drop in the previous drag cannot silence this drag's
                 // failure sound.
-                isEve=false;
+                isHandled=false;
                 break;
             case DragEvent.ACTION_DROP:
                 // The failure sound prepared at ACTION_DRAG_STARTED goes unused; both branches
@@ -239,7 +239,7 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
                 if (mp != null) {
                     mp.release();
                 }
-                isEve=true;
+                isHandled=true;
                 isdr=false;
                 // Tags hold the slot index. A match means the dropped slot shows the prompted
                 // picture, since both use roun[title_roun[counts]].
@@ -305,9 +305,9 @@ public class DragActivity extends BaseActivity implements View.OnTouchListener ,
                 // Runs at the end of every drag, whether or not it was dropped.
                 isTouch =true;
                 //拖拽失败
-                if (!isEve){
+                if (!isHandled){
                     // mp is still the failure sound prepared at ACTION_DRAG_STARTED, because any
-                    // drop would have set isEve.
+                    // drop would have set isHandled.
                     mp.start();
                 }
                 break;

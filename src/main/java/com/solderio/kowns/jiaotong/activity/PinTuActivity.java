@@ -90,7 +90,7 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
      * slot, so the failure sound at drag end plays only when the piece landed on none of them; the
      * first slot to play it sets it too, so it plays once.
      */
-    private boolean isEve = false;
+    private boolean isHandled = false;
 
     @BindView(R.id.img1)
     ImageView img1;
@@ -418,7 +418,7 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
         switch (event.getAction()) {
 
             case DragEvent.ACTION_DRAG_STARTED:
-                isEve = false;
+                isHandled = false;
                 break;
 
             case DragEvent.ACTION_DRAG_ENTERED:
@@ -428,7 +428,7 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
 
                 break;
             case DragEvent.ACTION_DROP:
-                isEve = true;
+                isHandled = true;
                 switch (v.getId()) {
                     case R.id.a1:
                         ifImgBitMap(image, img1, a1, 0);
@@ -461,8 +461,8 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 // 未放下到任何目标时播放失败音效；九个格子都会收到此事件，只由第一个播放
-                if (!isEve) {
-                    isEve = true;
+                if (!isHandled) {
+                    isHandled = true;
                     ptmp = MediaPlayer.create(this, raw_comp_faile);
                     ptmp.start();
                     ptmp.setOnCompletionListener(this);
