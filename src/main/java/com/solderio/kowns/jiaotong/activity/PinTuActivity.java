@@ -122,7 +122,7 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
     /**
      * Count of correct placements in the current puzzle; 9 means solved. setBoxImg resets it to 0.
      */
-    private int page = 0;
+    private int placed = 0;
     private List<PinTuBean> listPinTu;
     @BindView(R.id.pintu_bg)
     ConstraintLayout pintu_bg;
@@ -274,7 +274,7 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
     private void setBoxImg(int index) {
         magicIndicator.onPageSelected(index);
         magicIndicator.onPageScrolled(index, 0, 0);
-        page = 0;
+        placed = 0;
 
 
         tishi.setImageBitmap(ImageFromAssets.getImageFromAssets(this, listPinTu.get(index).getImg_tishi()));
@@ -512,14 +512,14 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
      */
     private void showAsImg(ImageView image, ImageView i2, int imgIndex) {
 
-        page++;
+        placed++;
         i2.setImageBitmap(ImageFromAssets.getImageFromAssets(this, listPinTu.get(viewPager.getCurrentItem()).getPintu()[imgIndex]));
         image.setImageDrawable(null);
         image.setVisibility(View.GONE);
 
         // When all nine pieces are placed, the card for this puzzle is shown with a 1500 ms
         // animation and its own sound.
-        if (page == 9) {
+        if (placed == 9) {
             kapian_box.setVisibility(View.VISIBLE);
             kapian.setImageBitmap(ImageFromAssets.getImageFromAssets(this, listPinTu.get(viewPager.getCurrentItem()).getKapian()));
 
