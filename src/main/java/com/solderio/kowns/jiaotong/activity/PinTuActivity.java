@@ -360,18 +360,18 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
                 break;
         }
 
-        ImageView i = (ImageView) view;
+        ImageView piece = (ImageView) view;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A placed piece has its drawable cleared in showAsImg, so it cannot start another
             // drag.
-            if (i.getDrawable() != null) {
+            if (piece.getDrawable() != null) {
                 ptmp = MediaPlayer.create(this, raw_select);
                 ptmp.start();
                 ptmp.setOnCompletionListener(this);
-         MyDragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view);
-            // The pressed piece travels as local state and is read back in onDrag; no clip data is
-            // passed.
-            view.startDrag(null, shadowBuilder, view, 0);
+                MyDragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view);
+                // The pressed piece travels as local state and is read back in onDrag; no clip data is
+                // passed.
+                view.startDrag(null, shadowBuilder, view, 0);
             }
             switch (view.getId()) {
                 case R.id.img1:
