@@ -250,14 +250,13 @@ public class AnswerActivity extends BaseActivity {
         // Each returned value indexes both tab_array and MyData.mp_a, so it must lie in [0,
         // tab_array.length) and mp_a must follow tab_array's order. At most 4 values fit
         // imageViews.
-        int i[] = MyData.testA(4, tab_array.length);
-        for (int j = 0; j < i.length; j++) {
-            String str = tab_array[i[j]];
-            listImg.add(ImageFromAssets.getImageFromAssets(this, str));
+        int picks[] = MyData.testA(4, tab_array.length);
+        for (int j = 0; j < picks.length; j++) {
+            listImg.add(ImageFromAssets.getImageFromAssets(this, tab_array[picks[j]]));
             if (j == inValue) {
                 // Sound of the card placed at position inValue. This is what the player must
                 // match.
-                raws = MyData.mp_a[i[j]];
+                raws = MyData.mp_a[picks[j]];
             }
         }
         for (int j = 0; j < listImg.size(); j++) {
