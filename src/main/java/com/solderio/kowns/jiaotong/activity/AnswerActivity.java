@@ -179,7 +179,7 @@ public class AnswerActivity extends BaseActivity {
     ImageView answer_xx2;
     @BindView(R.id.answer_xx3)
     ImageView answer_xx3;
-    private List<Bitmap> laohuImgList;
+    private List<Bitmap> starImgList;
 
 
     @Override
@@ -369,15 +369,15 @@ public class AnswerActivity extends BaseActivity {
 
     private void addError() {
 
-        String[] lddz = new String[]{
+        String[] hddz = new String[]{
                 "answer_hddz.png",
                 "",
                 "answer_hddz.png",
                 "",
                 "answer_hddz.png"};
         List<Bitmap> list = new ArrayList<>();
-        for (int i = 0; i < lddz.length; i++) {
-            list.add(ImageFromAssets.getImageFromAssets(this, lddz[i]));
+        for (int i = 0; i < hddz.length; i++) {
+            list.add(ImageFromAssets.getImageFromAssets(this, hddz[i]));
         }
         new MyAnimationEx(list, answer_hdd, 0).play(0, 300, 0);
         answer_hdd.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class AnswerActivity extends BaseActivity {
 
     private void showNoneEffect() {
         answer_jieshu.setVisibility(View.VISIBLE);
-        String[] lddz = new String[]{
+        String[] stars = new String[]{
                 "answer_xx1z.png",
                 "answer_xx2z.png",
                 "answer_xx3z.png",
@@ -413,33 +413,33 @@ public class AnswerActivity extends BaseActivity {
             mp = MediaPlayer.create(AnswerActivity.this, R.raw.jiangbei);
             answer_jb.setImageBitmap(ImageFromAssets.getImageFromAssets(AnswerActivity.this, "answer_jb1z.png"));
 
-            laohuImgList = new ArrayList<>();
+            starImgList = new ArrayList<>();
             // Each star view gets its own freshly built frame list.
-            for (int i = 0; i < lddz.length; i++) {
-                laohuImgList.add(ImageFromAssets.getImageFromAssets(this, lddz[i]));
+            for (int i = 0; i < stars.length; i++) {
+                starImgList.add(ImageFromAssets.getImageFromAssets(this, stars[i]));
             }
-            new MyAnimationEx(laohuImgList, answer_xx1, 0).play1(0, 200, 0);
-            laohuImgList = new ArrayList<>();
-            for (int i = 0; i < lddz.length; i++) {
-                laohuImgList.add(ImageFromAssets.getImageFromAssets(this, lddz[i]));
+            new MyAnimationEx(starImgList, answer_xx1, 0).play1(0, 200, 0);
+            starImgList = new ArrayList<>();
+            for (int i = 0; i < stars.length; i++) {
+                starImgList.add(ImageFromAssets.getImageFromAssets(this, stars[i]));
             }
-            new MyAnimationEx(laohuImgList, answer_xx2, 0).play1(0, 200, 0);
-            laohuImgList = new ArrayList<>();
-            for (int i = 0; i < lddz.length; i++) {
-                laohuImgList.add(ImageFromAssets.getImageFromAssets(this, lddz[i]));
+            new MyAnimationEx(starImgList, answer_xx2, 0).play1(0, 200, 0);
+            starImgList = new ArrayList<>();
+            for (int i = 0; i < stars.length; i++) {
+                starImgList.add(ImageFromAssets.getImageFromAssets(this, stars[i]));
             }
-            new MyAnimationEx(laohuImgList, answer_xx3, 0).play1(0, 200, 0);
+            new MyAnimationEx(starImgList, answer_xx3, 0).play1(0, 200, 0);
         } else {
             mp = MediaPlayer.create(AnswerActivity.this, R.raw.error_open);
             answer_jb.setImageBitmap(ImageFromAssets.getImageFromAssets(AnswerActivity.this, "answer_jb2z.png"));
 
             answer_xx2.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "answer_xx0z.png"));
             answer_xx3.setImageBitmap(ImageFromAssets.getImageFromAssets(this, "answer_xx0z.png"));
-            laohuImgList = new ArrayList<>();
-            for (int i = 0; i < lddz.length; i++) {
-                laohuImgList.add(ImageFromAssets.getImageFromAssets(this, lddz[i]));
+            starImgList = new ArrayList<>();
+            for (int i = 0; i < stars.length; i++) {
+                starImgList.add(ImageFromAssets.getImageFromAssets(this, stars[i]));
             }
-            new MyAnimationEx(laohuImgList, answer_xx1, 0).play1(0, 200, 0);
+            new MyAnimationEx(starImgList, answer_xx1, 0).play1(0, 200, 0);
         }
 
 
