@@ -88,11 +88,11 @@ public class SameActivity extends BaseActivity {
      */
     private boolean isClick = true;
     /**
-     * Tag of the pending first card, which is its index in listSrc. tt0 holds the view for that
-     * card.
+     * Tag of the pending first card, which is its index in listSrc. first_img holds the view for
+     * that card.
      */
     private int last_int = 0;
-    private ImageView tt0;
+    private ImageView first_img;
     private ExplosionField mExplosionField;
     private MediaPlayer mp;
     /**
@@ -280,7 +280,7 @@ public class SameActivity extends BaseActivity {
                         }
                         // Two cards match when they are different views and their listSrc entries
                         // are equal, meaning the same picture file.
-                        if (tt0 != null && tt0 != img && listSrc.get(cu).equals(listSrc.get(last_int))) {
+                        if (first_img != null && first_img != img && listSrc.get(cu).equals(listSrc.get(last_int))) {
 
                             wrong_mp = MediaPlayer.create(SameActivity.this, R.raw.comp_pass);
                             wrong_mp.start();
@@ -308,7 +308,7 @@ public class SameActivity extends BaseActivity {
                             current++;
                             mExplosionField = ExplosionField.attach2Window(SameActivity.this);
                             mExplosionField.explode(v);
-                            mExplosionField.explode(tt0);
+                            mExplosionField.explode(first_img);
                             // Once all carry pairs are matched, level 5 ends the game and any
                             // lower level advances to the next level and rebuilds the grid.
                             mExplosionField.mListener = new ExplosionField.PageOnChangeListener() {
@@ -320,7 +320,7 @@ public class SameActivity extends BaseActivity {
                                             showYH();
                                             v.clearAnimation();
                                             click_count = 0;
-                                            tt0.setAlpha(0);
+                                            first_img.setAlpha(0);
                                             img.setAlpha(0);
                                         } else {
                                             hands_mp.start();
@@ -335,7 +335,7 @@ public class SameActivity extends BaseActivity {
                             // does not shift.
                             v.clearAnimation();
                             click_count = 0;
-                            tt0.setAlpha(0);
+                            first_img.setAlpha(0);
                             img.setAlpha(0);
                         } else {
                             wrong_mp = MediaPlayer.create(SameActivity.this, R.raw.comp_faile);
@@ -346,16 +346,16 @@ public class SameActivity extends BaseActivity {
                             click_count = 1;
                             last_int = cu;
                             // Tapping the same card twice keeps it as the first card.
-                            if (tt0 == img) {
+                            if (first_img == img) {
                                 return;
                             }
-                            tt0.clearAnimation();
-                            tt0 = img;
+                            first_img.clearAnimation();
+                            first_img = img;
                         }
                     } else {
                         // First tap of an attempt: remember this card and allow the next tap.
                         isClick = true;
-                        tt0 = img;
+                        first_img = img;
                         last_int = cu;
                     }
                 }
