@@ -247,9 +247,9 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
         // but only the draw in row random_i can match, so exactly one tile gets tag 1.
         int random_i = (int)(Math.random()*3);
         int i=0 ,j=0;
-        int random_col = (int)(Math.random()*imgArray.length);
+        int random_puzzle = (int)(Math.random()*imgArray.length);
         // arr[0] selects the odd tile's image and arr[1] the image for the rest.
-        int[] arr= MyData.testA(2,imgArray[random_col].length);
+        int[] arr= MyData.testA(2,imgArray[random_puzzle].length);
         // 填充行
         for ( i=0; i<3; i++){
             // 行
@@ -266,9 +266,9 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
                 lp.setMargins(10, 10,10,10);
                 if (i*3+j == random_i * 3 + random_j){
                     imgView.setTag(1);
-                    imgView.setImageBitmap(ImageFromAssets.getImageFromAssets(this, imgArray[random_col][arr[0]]));
+                    imgView.setImageBitmap(ImageFromAssets.getImageFromAssets(this, imgArray[random_puzzle][arr[0]]));
                 }else {
-                    imgView.setImageBitmap(ImageFromAssets.getImageFromAssets(this, imgArray[random_col][arr[1]]));
+                    imgView.setImageBitmap(ImageFromAssets.getImageFromAssets(this, imgArray[random_puzzle][arr[1]]));
                 }
                 imgView.setOnClickListener(this);
                 imgView.setLayoutParams(lp);
