@@ -370,10 +370,10 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
         animator.setDuration(6000);
         animator.start();
 
-        ImageView subcarry = differ_carry.findViewById(4);
+        ImageView home_iv = differ_carry.findViewById(4);
         ImageView again = differ_carry.findViewById(5);
 
-        subcarry.setOnClickListener(new View.OnClickListener() {
+        home_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -395,14 +395,14 @@ public class DifferAcitivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        TextView catchtag_caty_tv = differ_carry.findViewById(2);
-        TextView catchtag_subcaty_tv = differ_carry.findViewById(3);
+        TextView sub_tv = differ_carry.findViewById(2);
+        TextView pages_tv = differ_carry.findViewById(3);
 
 
         // sub already holds this run's score if it beat the saved best, since onFinish updates it
         // first.
-        catchtag_caty_tv.setText(String.valueOf(sub));
-        catchtag_subcaty_tv.setText(String.valueOf(pages));
+        sub_tv.setText(String.valueOf(sub));
+        pages_tv.setText(String.valueOf(pages));
     }
 
     @Override
