@@ -233,12 +233,9 @@ public class SameActivity extends BaseActivity {
         for (String s : src_yh) {
             listBitmap.add(ImageFromAssets.getImageFromAssets(this, s));
         }
-        MyAnimationEx myAnimationEx = new MyAnimationEx(listBitmap, out_yh1, 1);
-        myAnimationEx.play(0, 200, 0);
-        MyAnimationEx myAnimationEx1 = new MyAnimationEx(listBitmap, out_yh2, 1);
-        myAnimationEx1.play(0, 200, 0);
-        MyAnimationEx myAnimationEx3 = new MyAnimationEx(listBitmap, out_yh3, 1);
-        myAnimationEx3.play(0, 200, 0);
+        new MyAnimationEx(listBitmap, out_yh1, 1).play(0, 200, 0);
+        new MyAnimationEx(listBitmap, out_yh2, 1).play(0, 200, 0);
+        new MyAnimationEx(listBitmap, out_yh3, 1).play(0, 200, 0);
         //声音播放完后销毁当前页面
         mp = MediaPlayer.create(this, R.raw.jiangbei);
         mp.start();
