@@ -537,7 +537,7 @@ public class Studymode extends Activity{
 		 public  boolean dispatchTouchEvent(MotionEvent event){  
 		         // Action 0 is ACTION_DOWN. This only logs, and every event is still passed on to
 		         // the normal dispatch.
-		         if(event.getAction() == 0){  
+		         if(event.getAction() == MotionEvent.ACTION_DOWN){  
 		            Log.d("moon","event.getX() ="+ event.getX());  
 		            Log.d("moon","event.getY() ="+ event.getY());  
 		        }  
