@@ -400,16 +400,16 @@ public class Studymode extends Activity{
 				int width = wm.getDefaultDisplay().getWidth();
 		     //下面两个表示云移动：
 				//动画开始后，x坐标在初始基础上向右移动width,即一个左右的移动
-			  anim_cloud=new TranslateAnimation((float)0.0,(float)width, 
-					  (float)0.0, (float)0.0);
+			  anim_cloud=new TranslateAnimation(0f, width, 
+					  0f, 0f);
 			  anim_cloud.setRepeatCount(Animation.INFINITE);// 重复播放
 			  anim_cloud.setRepeatMode(Animation.REVERSE);// 回绕
 			  anim_cloud.setDuration(6000);// 动画持续的时间为6s
 			  img_cloud1.startAnimation(anim_cloud); // 给云加载动画
 			  
 			  // The second cloud runs the opposite path, so the two clouds cross each other.
-			  anim_cloud2=new TranslateAnimation((float)width,(float)0.0, 
-					  (float)0.0, (float)0.0);
+			  anim_cloud2=new TranslateAnimation(width, 0f, 
+					  0f, 0f);
 			  anim_cloud2.setRepeatCount(Animation.INFINITE);// 重复播放
 			  anim_cloud2.setRepeatMode(Animation.REVERSE);// 回绕
 			  anim_cloud2.setDuration(6000);// 动画持续的时间为6s
