@@ -648,13 +648,13 @@ public class Testmode extends Activity {
         // The clouds drift across the full screen width and back forever, 6 seconds each way. The
         // two clouds move in opposite directions.
         anim_cloud = new TranslateAnimation(0, width, 0,0 );
-        anim_cloud.setRepeatCount(-1);
+        anim_cloud.setRepeatCount(Animation.INFINITE);
         anim_cloud.setRepeatMode(Animation.REVERSE);
         anim_cloud.setDuration(1000 *6);
         img_cloud1.startAnimation(anim_cloud);
 
         anim_cloud2 = new TranslateAnimation(width,0, 0,0 );
-        anim_cloud2.setRepeatCount(-1);
+        anim_cloud2.setRepeatCount(Animation.INFINITE);
         anim_cloud2.setRepeatMode(Animation.REVERSE);
         anim_cloud2.setDuration(1000 *6);
         img_cloud2.startAnimation(anim_cloud2);
