@@ -254,8 +254,7 @@ public class Testmode extends Activity {
         if(bgSoundState) playbgmusic();
 
         if(Constants.ENABLE_AD){
-            AdCSJ gdtAd=new AdCSJ(this);
-            gdtAd.useCSJAd();
+            new AdCSJ(this).useCSJAd();
         }
     }
 
