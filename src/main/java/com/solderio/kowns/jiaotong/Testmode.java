@@ -290,8 +290,8 @@ public class Testmode extends Activity {
         do{
             //随机抽取4个编号，直到互不相同
             for(int i=0;i<4;i++){
-                Random randomInt=new Random();
-                int index=Math.abs(randomInt.nextInt())%maxCount;
+                Random random=new Random();
+                int index=Math.abs(random.nextInt())%maxCount;
                 // index is 0..maxCount-1, so file numbers run 1..maxCount; with maxCount 44 that
                 // gives c1.png..c44.png.
                 cardContent[i]=index+1;//卡片文件编号从1开始，所以要+1
@@ -360,9 +360,9 @@ public class Testmode extends Activity {
 
         /////////////////////////////////////////////
 
-        Random randomInt5=new Random();
+        Random random=new Random();
         // Picks which of the four positions is the answer, independent of the card numbers drawn.
-        correctCardLocation = Math.abs(randomInt5.nextInt())%4;//随机从4个位置中抽取1个存放正确的卡片
+        correctCardLocation = Math.abs(random.nextInt())%4;//随机从4个位置中抽取1个存放正确的卡片
 
         //设置计分板
         billboardNum+=1;
