@@ -353,12 +353,12 @@ public class Categoremode extends Activity{
 		int width = windowManager.getDefaultDisplay().getWidth();
 		// The two clouds travel the full screen width in opposite directions, reversing every 6
 		// seconds without end.
-		anim_cloud = new TranslateAnimation(0f, (float) width, 0f, 0f);
+		anim_cloud = new TranslateAnimation(0f, width, 0f, 0f);
 		anim_cloud.setRepeatCount(Animation.INFINITE);// 设置重复次数
 		anim_cloud.setRepeatMode(Animation.REVERSE);// 设置反方向执行
 		anim_cloud.setDuration(6000);
 		img_cloud1.startAnimation(anim_cloud);
-		anim_cloud2 = new TranslateAnimation((float) width, 0f, 0f, 0f);
+		anim_cloud2 = new TranslateAnimation(width, 0f, 0f, 0f);
 		anim_cloud2.setRepeatCount(Animation.INFINITE);// 设置重复次数
 		anim_cloud2.setRepeatMode(Animation.REVERSE);// 设置反方向执行
 		anim_cloud2.setDuration(6000);
