@@ -241,8 +241,7 @@ public class Categoremode extends Activity{
 		}
 	startGame();
 	if (Constants.ENABLE_AD) {
-		AdCSJ myad = new AdCSJ(this);
-		myad.useCSJAd();
+		new AdCSJ(this).useCSJAd();
 	}
 	
 	
