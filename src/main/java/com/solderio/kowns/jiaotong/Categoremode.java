@@ -432,15 +432,15 @@ public class Categoremode extends Activity{
 			// The border is applied before the check; a wrong pick clears it again below.
 			v.setPadding(5, 5, 5, 5);
 			v.setBackgroundResource(R.drawable.img_border);
-		int getID =0;
+		int matched =0;
 		for (int i = 0; i < correct_num; i++) {
 			// Card view ids are compared with positions 0..15 after subtracting 7, so each card's
 			// id must equal its card_view index plus 7.
 			if (v.getId() - 7 == reand_correctsite[i]) {
-				getID =1;
+				matched =1;
 				}
 		}
-		if(getID ==1){
+		if(matched ==1){
 			// A GONE view takes no further clicks, so each correct card is counted at most once
 			// and PASS_SETP_NUM can reach correct_num exactly.
 			v.setVisibility(View.GONE);
