@@ -261,11 +261,11 @@ public class Categoremode extends Activity{
 		// Example: x 240 on a 720-wide screen becomes 240*720/480 = 360. Multiplying before
 		// dividing keeps integer precision.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-		Paramter.ANIMBACKGROUND_ICON[i][2] * width / 480,
-		Paramter.ANIMBACKGROUND_ICON[i][3] * height / 800);
+		Paramter.ANIMBACKGROUND_ICON[i][2] * width / Paramter.DEFAULT_WIDTH,
+		Paramter.ANIMBACKGROUND_ICON[i][3] * height / Paramter.DEFAULT_HEIGHT);
 		// x,y坐标
-		params.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] * width/ 480,
-		Paramter.ANIMBACKGROUND_ICON[i][1] * height/ 800,
+		params.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] * width / Paramter.DEFAULT_WIDTH,
+		Paramter.ANIMBACKGROUND_ICON[i][1] * height / Paramter.DEFAULT_HEIGHT,
 		0, 0);
 		view[i].setImageResource(Paramter.ANIMBACKGROUND_ICON[i][4]);
 		view[i].setLayoutParams(params);
@@ -297,11 +297,11 @@ public class Categoremode extends Activity{
 		for (int i = 0; i < view.length; i++) {
 			view[i] = new ImageView(this);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					Paramter.FINDSAME_ICON[i][2] * width / 480,
-					Paramter.FINDSAME_ICON[i][3] * height / 800);
+					Paramter.FINDSAME_ICON[i][2] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSAME_ICON[i][3] * height / Paramter.DEFAULT_HEIGHT);
 			// x,y坐标
-			params.setMargins(Paramter.FINDSAME_ICON[i][0] * width / 480,
-					Paramter.FINDSAME_ICON[i][1] * height / 800, 0, 0);
+			params.setMargins(Paramter.FINDSAME_ICON[i][0] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSAME_ICON[i][1] * height / Paramter.DEFAULT_HEIGHT, 0, 0);
 			view[i].setImageResource(Paramter.FINDSAME_ICON[i][4]);
 			view[i].setLayoutParams(params);
 			view[i].setScaleType(ImageView.ScaleType.FIT_XY);
@@ -331,11 +331,11 @@ public class Categoremode extends Activity{
 		for (int i = 0; i < Txtview.length; i++) {
 			Txtview[i] = new TextView(this);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					Paramter.FINDSMAE_TEXT[i][2] * width / 480,
-					Paramter.FINDSMAE_TEXT[i][3] * height / 800);
+					Paramter.FINDSMAE_TEXT[i][2] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSMAE_TEXT[i][3] * height / Paramter.DEFAULT_HEIGHT);
 			// x,y坐标
-			params.setMargins(Paramter.FINDSMAE_TEXT[i][0] * width / 480,
-					Paramter.FINDSMAE_TEXT[i][1] * height / 800, 0, 0);
+			params.setMargins(Paramter.FINDSMAE_TEXT[i][0] * width / Paramter.DEFAULT_WIDTH,
+					Paramter.FINDSMAE_TEXT[i][1] * height / Paramter.DEFAULT_HEIGHT, 0, 0);
 			Txtview[i].setBackgroundDrawable(getResources().getDrawable(
 					Paramter.FINDSMAE_TEXT[i][4]));
 			Txtview[i].setLayoutParams(params);

@@ -509,10 +509,10 @@ public class Testmode extends Activity {
         for(int i=0;i<length;i++){
             view[i] = new ImageView(this);
             MarginLayoutParams margin=new MarginLayoutParams(
-                    Paramter.ANIMBACKGROUND_ICON[i][2] *displayWidth/480,
-                    Paramter.ANIMBACKGROUND_ICON[i][3]*displayHeight/800);
-            margin.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] *displayWidth/480,
-                    Paramter.ANIMBACKGROUND_ICON[i][1]*displayHeight/800, 0, 0);
+                    Paramter.ANIMBACKGROUND_ICON[i][2] *displayWidth / Paramter.DEFAULT_WIDTH,
+                    Paramter.ANIMBACKGROUND_ICON[i][3]*displayHeight / Paramter.DEFAULT_HEIGHT);
+            margin.setMargins(Paramter.ANIMBACKGROUND_ICON[i][0] *displayWidth / Paramter.DEFAULT_WIDTH,
+                    Paramter.ANIMBACKGROUND_ICON[i][1]*displayHeight / Paramter.DEFAULT_HEIGHT, 0, 0);
             view[i].setImageResource(Paramter.ANIMBACKGROUND_ICON[i][4]);
             RelativeLayout.LayoutParams  layoutParams = new RelativeLayout.LayoutParams(margin);
             view[i].setLayoutParams(layoutParams);
@@ -549,10 +549,10 @@ public class Testmode extends Activity {
         for(int i=0;i<length;i++){
             view[i] = new ImageView(this);
             MarginLayoutParams margin=new MarginLayoutParams(
-                    Paramter.TESTSCREEN_ICON[i][2] *displayWidth/480,
-                    Paramter.TESTSCREEN_ICON[i][3]*displayHeight/800);
-            margin.setMargins(Paramter.TESTSCREEN_ICON[i][0] *displayWidth/480,
-                    Paramter.TESTSCREEN_ICON[i][1]*displayHeight/800, 0, 0);
+                    Paramter.TESTSCREEN_ICON[i][2] *displayWidth / Paramter.DEFAULT_WIDTH,
+                    Paramter.TESTSCREEN_ICON[i][3]*displayHeight / Paramter.DEFAULT_HEIGHT);
+            margin.setMargins(Paramter.TESTSCREEN_ICON[i][0] *displayWidth / Paramter.DEFAULT_WIDTH,
+                    Paramter.TESTSCREEN_ICON[i][1]*displayHeight / Paramter.DEFAULT_HEIGHT, 0, 0);
             view[i].setImageResource(Paramter.TESTSCREEN_ICON[i][4]);
             RelativeLayout.LayoutParams  layoutParams = new RelativeLayout.LayoutParams(margin);
             view[i].setLayoutParams(layoutParams);
@@ -587,10 +587,10 @@ public class Testmode extends Activity {
         for(int i=0;i<length;i++){
             Txtview[i] = new TextView(this);
             MarginLayoutParams margin=new MarginLayoutParams(
-                    Paramter.TESTSCREEN_TEXT[i][2] *displayWidth/480,
-                    Paramter.TESTSCREEN_TEXT[i][3]*displayHeight/800);
-            margin.setMargins(Paramter.TESTSCREEN_TEXT[i][0] *displayWidth/480,
-                    Paramter.TESTSCREEN_TEXT[i][1]*displayHeight/800, 0, 0);
+                    Paramter.TESTSCREEN_TEXT[i][2] *displayWidth / Paramter.DEFAULT_WIDTH,
+                    Paramter.TESTSCREEN_TEXT[i][3]*displayHeight / Paramter.DEFAULT_HEIGHT);
+            margin.setMargins(Paramter.TESTSCREEN_TEXT[i][0] *displayWidth / Paramter.DEFAULT_WIDTH,
+                    Paramter.TESTSCREEN_TEXT[i][1]*displayHeight / Paramter.DEFAULT_HEIGHT, 0, 0);
             Txtview[i].setBackgroundDrawable(getResources().getDrawable( Paramter.TESTSCREEN_TEXT[i][4]));
             RelativeLayout.LayoutParams  layoutParams = new RelativeLayout.LayoutParams(margin);
             Txtview[i].setLayoutParams(layoutParams);
