@@ -217,8 +217,7 @@ public class AnswerActivity extends BaseActivity {
         // The first call moves indexs from 0 to 1 and deals round 1.
         getRandom();
         if (Constants.ENABLE_AD) {
-            AdCSJ adCSJ = new AdCSJ(this);
-            adCSJ.useCSJAd();
+            new AdCSJ(this).useCSJAd();
         }
     }
 

@@ -261,8 +261,7 @@ public class PinTuActivity extends BaseActivity implements View.OnDragListener, 
 
         // Ads load only when Constants.ENABLE_AD is set.
         if (Constants.ENABLE_AD) {
-            AdCSJ adCSJ = new AdCSJ(this);
-            adCSJ.useCSJAd();
+            new AdCSJ(this).useCSJAd();
         }
 
     }

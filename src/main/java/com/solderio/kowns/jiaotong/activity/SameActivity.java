@@ -125,8 +125,7 @@ public class SameActivity extends BaseActivity {
         hands_mp = MediaPlayer.create(this, R.raw.same_hands);
         setData();
         if (Constants.ENABLE_AD) {
-            AdCSJ ad = new AdCSJ(SameActivity.this);
-            ad.useCSJAd();
+            new AdCSJ(SameActivity.this).useCSJAd();
         }
     }
 
